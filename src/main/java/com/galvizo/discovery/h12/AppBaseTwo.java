@@ -1,0 +1,3 @@
+package com.galvizo.discovery.h12;
+
+public abstract class AppBaseTwo {}

@@ -1,0 +1,794 @@
+package com.galvizo.discovery.h12.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.galvizo.discovery.aquarius.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import utils.AppUtils;
+import analytics.AnalyticsHelper;
+import menu.MenuHelper;
+import settings.AppSettings;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Random;
+
+public class FactsActivity extends g.w_2
+{
+
+    static b3.a_2 interstitialAd;
+    private static Random random = new Random();
+    boolean initialized = false;
+    FirebaseAnalytics analytics;
+    AppSettings prefs;
+    public static Context context;
+    i3.b_2 rewardedAd;
+    com.google.firebase.remoteconfig.a_2 remoteConfig;
+    private s2.j_2 adView;
+    private Button homeTodayButton;
+    private TextView factTextView;
+    String factHtml;
+
+    // Random for Facts
+
+    private void startWaitTimer()
+    {
+
+        // The button stays disabled until the countdown handler re-enables it; a second tap cannot
+        // start another wait while this one runs.
+        setRandomButtonEnabled( false );
+
+        int waitTime = computeWaitDelay();
+
+        WaitingCountDownHandler waitingCountDownTimer = new WaitingCountDownHandler( this );
+        // The wait length in seconds travels as the message's what code, and the first message is
+        // delivered 10 ms later.
+        waitingCountDownTimer.sendEmptyMessageDelayed( waitTime, 10 );
+
+    }
+
+    /**
+     * Every call counts as one more wait, even when an existing wait is only being resumed. An end
+     * time of 0 means no wait is pending, and only then is a new delay computed and stored.
+     */
+    private int computeWaitDelay()
+    {
+
+        int waitTime;
+
+        prefs.load( this );
+        int j = prefs.waitCount;
+        prefs.setWaitCount( j + 1 );
+
+        // This gets the count including this wait, so the reset check sees the same value that was
+        // just saved.
+        checkResetParameters( j + 1 );
+
+        if ( isWaiting() )
+        {
+            long t = System.currentTimeMillis() / 1000L;
+            // This resumes the wait that is already pending. The result is the seconds left until
+            // the stored end time.
+            waitTime = (int) ( getWaitEndTime() - t );
+        }
+        else
+        {
+            String delayResetParameters = remoteConfig.q( "facts_delay_reset_parameters" );
+
+            h8.q_2 gson = new h8.q_2();
+            h8.y_2 resetParamsObject = gson.h( delayResetParameters, h8.y_2.class );
+
+            // These values come from the remote JSON. parseInt throws if a field is not a plain
+            // integer string.
+            int minDelay = Integer.parseInt( resetParamsObject.z( "minDelay" ).k() );
+
+            int maxDelay = Integer.parseInt( resetParamsObject.z( "maxDelay" ).k() );
+
+            int increment = Integer.parseInt( resetParamsObject.z( "increment" ).k() );
+
+            // the delay grows with the number of previous waits
+            waitTime = minDelay + increment * j;
+            // This uses the count before this wait. With minDelay 30, increment 15 and maxDelay
+            // 120, j = 3 gives 75 s, and j = 10 gives 180, which is capped to 120.
+            waitTime = Math.min( waitTime, maxDelay );
+
+            long t = System.currentTimeMillis() / 1000L;
+            setWaitEndTime( t + waitTime );
+
+        }
+
+        return waitTime;
+
+    }
+
+    /**
+     * A reset date of 0 means none is scheduled. The counter returns to 0 only once the scheduled
+     * date has passed, so the next delay starts again from minDelay.
+     */
+    private void resetExpiredWait()
+    {
+
+        if ( AppUtils.isAdsEnabled( context ) )
+        {
+            prefs.load( this );
+            long waitEndDate = prefs.resetDate;
+            long today = System.currentTimeMillis() / 1000L;
+            if ( ( today > waitEndDate ) && ( waitEndDate != 0L ) )
+            {
+                prefs.setWaitCount( 0 );
+                prefs.setResetDate( 0L );
+            }
+        }
+
+    }
+
+    final void loadInterstitial()
+    {
+        s2.g_2 interstitialAdRequest = new s2.f_2().c();
+        b3.a_2.a( this , AppUtils.getInterstitialAdUnitId( context ) , interstitialAdRequest ,
+                  new InterstitialLoadCallback( this ) );
+    }
+
+    final void loadRewardedAd()
+    {
+        s2.g_2 adRequest = new s2.f_2().c();
+        i3.b_2.a( this , getResources().getString( R.string.admob_rewarded_id ) , adRequest ,
+                  new RewardedLoadCallback( this ) );
+    }
+
+    /**
+     * The buttonRandom view must exist in the current layout.
+     */
+    private void setRandomButtonEnabled( boolean enabled )
+    {
+        Button randomButton = (Button) findViewById( R.id.buttonRandom );
+        randomButton.setEnabled( enabled );
+    }
+
+    private s2.h_2 getAdSize()
+    {
+
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics( outMetrics );
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+        // The ad width is in dp. For example, 1080 px at density 2.75 gives 392.
+        int adWidth = (int) ( widthPixels / density );
+
+        // Get adaptive ad size and return for setting on the ad view.
+        return s2.h_2.a( this , adWidth );
+
+    }
+
+    private long getWaitEndTime()
+    {
+
+        prefs.load( this );
+        return prefs.waitEndTime;
+
+    }
+
+    private void fetchRemoteConfig()
+    {
+
+        // 43200 seconds is 12 hours.
+        long cacheExpiration = 43200L;
+
+        remoteConfig.j( cacheExpiration ).e( new ConfigFetchListener( this ) );
+
+    }
+
+    /**
+     * The interstitial check runs before the view is counted, so it compares against the views
+     * seen before this one.
+     */
+    final void updateFact( boolean loadRemoteConfig )
+    {
+
+        maybeShowInterstitial();
+
+        incrementViewCount();
+
+        factHtml = AppUtils.getFactHtml( context , prefs.factIndex , loadRemoteConfig );
+        factTextView = (TextView) findViewById( R.id.moreFactButton );
+        factTextView.setText( Html.fromHtml( factHtml ) );
+
+        // share without html
+        String factText = factHtml.replaceAll( "<.*?>" , "" );
+
+        String shareText = factText + " " + getString( R.string.play_url_short );
+        prefs.setShareText( shareText );
+
+    }
+
+    final void openPremium()
+    {
+
+        Bundle bundle = new Bundle();
+        bundle.putString( "app_screen" , "facts" );
+        bundle.putString( "app_action" , "go-premium" );
+        analytics.a( "btn_click" , bundle );
+
+        analytics.a( "IAP_infoIntention" , new Bundle() );
+        analytics.a( "facts_go_premium" , new Bundle() );
+
+        startActivity( new Intent( getApplicationContext() , RemoveAdsActivity.class ) );
+        overridePendingTransition( R.anim.push_left_in , R.anim.push_left_out );
+
+    }
+
+    /**
+     * A stored end time of 0 is the sentinel for no pending wait.
+     */
+    private boolean isWaiting()
+    {
+        return getWaitEndTime() != 0L;
+    }
+
+    private void incrementViewCount()
+    {
+        prefs.load( this );
+        int viewCount = prefs.viewCount;
+        prefs.setViewCount( viewCount + 1 );
+    }
+
+    private void setupViews()
+    {
+
+        Intent intent = getIntent();
+        int sign = intent.getIntExtra( "extra_sign" , 11 );
+
+        // set up action bar
+        F().u( true );
+
+        F().s( true );
+        F().w( getString( R.string.title_facts ) );
+
+        // get preferences
+        prefs = AppSettings.getInstance( this );
+        prefs.load( this );
+
+        // reset sharing text
+        prefs.setShareText( "" );
+
+        final boolean initialisation = true;
+        updateFact( initialisation );
+
+        Intent homeIntent = new Intent( getApplicationContext() , Horoscope12TemplateActivity.class );
+        homeIntent.putExtra( "extra_sign" , sign );
+
+        homeTodayButton = (Button) findViewById( R.id.buttonHomeToday );
+        homeTodayButton.setOnClickListener( new HomeClickListener( this , homeIntent ) );
+
+        Button randomFactButton = (Button) findViewById( R.id.buttonRandom );
+        randomFactButton.setOnClickListener( new RandomFactClickListener( this ) );
+
+        Button noWaitButton = (Button) findViewById( R.id.buttonNoWaiting );
+        noWaitButton.setOnClickListener( new NoWaitingClickListener( this ) );
+
+        if ( AppUtils.isAdsEnabled( context ) )
+        {
+
+            // An expired wait is cleared at once. An unexpired one resumes with only its remaining
+            // time.
+            if ( isWaiting() )
+            {
+
+                if ( isWaitOver() )
+                {
+                    setRandomButtonEnabled( true );
+                    setWaitEndTime( 0L );
+                } else
+                {
+                    startWaitTimer();
+                }
+
+            } else
+            {
+                setRandomButtonEnabled( true );
+            }
+
+            noWaitButton.setVisibility( View.VISIBLE );
+
+        } else
+        {
+
+            setRandomButtonEnabled( true );
+            noWaitButton.setVisibility( View.GONE );
+
+        }
+
+        ImageButton pinterestButton = (ImageButton) findViewById( R.id.share_generic );
+
+        pinterestButton.setOnClickListener( new ShareClickListener( this ) );
+
+        ImageButton twitterButton = (ImageButton) findViewById( R.id.share_twitter );
+
+        // The Twitter share button is shown only if at least one of these clients is installed.
+        if ( AppUtils.isPackageInstalled( context , "com.twitter.android" ) || AppUtils.isPackageInstalled( context , "com.twitter.android.lite" ) ||
+             AppUtils.isPackageInstalled( context , "it.mvilla.android.fenix2" ) || AppUtils.isPackageInstalled( context , "com.arthurivanets.owly" ) ||
+             AppUtils.isPackageInstalled( context , "com.klinker.android.twitter_l" ) || AppUtils.isPackageInstalled( context , "in.nfnlabs.stormit" ) ||
+             AppUtils.isPackageInstalled( context , "com.hootsuite.droid.full" ) || AppUtils.isPackageInstalled( context , "com.levelup.touiteur" ) ||
+             AppUtils.isPackageInstalled( context , "com.twidroid" ) || AppUtils.isPackageInstalled( context , "com.samruston.twitter" ) ||
+             AppUtils.isPackageInstalled( context , "com.twitpane" ) || AppUtils.isPackageInstalled( context , "io.friendly.twitter" ) ||
+             AppUtils.isPackageInstalled( context , "com.nick.mowen.albatross" ) || AppUtils.isPackageInstalled( context , "com.handmark.tweetcaster" ) )
+        {
+
+            twitterButton.setVisibility( View.VISIBLE );
+
+            twitterButton.setOnClickListener( new TwitterShareClickListener( this ) );
+
+        }
+        else
+        {
+            twitterButton.setVisibility( View.GONE );
+        }
+
+        ImageButton whatsAppButton = (ImageButton) findViewById( R.id.share_whatsapp );
+
+        if ( AppUtils.isPackageInstalled( context , "com.whatsapp" ) )
+        {
+
+            whatsAppButton.setVisibility( View.VISIBLE );
+
+            whatsAppButton.setOnClickListener( new WhatsAppShareClickListener( this ) );
+
+        }
+        else
+        {
+            whatsAppButton.setVisibility( View.GONE );
+        }
+
+    }
+
+    /**
+     * This is true only strictly after the end second. At the exact end second it is still false.
+     */
+    private boolean isWaitOver()
+    {
+
+        long t = System.currentTimeMillis() / 1000L;
+        long endTime = getWaitEndTime();
+        long delta = t - getWaitEndTime();
+
+        return ( ( delta ) > 0 );
+
+    }
+
+    private void maybeShowInterstitial()
+    {
+
+        if ( AppUtils.isAdsEnabled( context ) )
+        {
+
+            prefs.load( this );
+
+            final String showInterstitialGap = "minimum_gap_time_intersticial";
+            String minimumGapTimeIntersticial = remoteConfig.q( showInterstitialGap );
+            // This value is not checked with isNumeric, so a non-numeric remote value makes
+            // parseLong throw. The gap is in seconds, like lastInterstitialTime.
+            long minGapTime = Long.parseLong( minimumGapTimeIntersticial );
+
+            long lastShown = prefs.lastInterstitialTime;
+
+            if ( ( System.currentTimeMillis() / 1000L - lastShown ) > minGapTime )
+            {
+
+                if ( interstitialAd == null )
+                {
+                    // This call only requests an ad. The show below happens only if an ad is
+                    // already held.
+                    loadInterstitial();
+                }
+
+                int currentViewCount = prefs.viewCount;
+                int showViewCount = 7;
+
+                int numberOfInterstitialShownSinceReset = prefs.interstitialCount;
+
+                final String rateMaxInterstitialDisplayName = "rate_max_interstitial_display";
+                String rateMaxInterstitialDisplay = remoteConfig.q( rateMaxInterstitialDisplayName );
+
+                if ( AppUtils.isNumeric( rateMaxInterstitialDisplay ) )
+                {
+                    showViewCount = Integer.parseInt( rateMaxInterstitialDisplay );
+                }
+
+                int nextInterstitialShow = 14;
+
+                String rateInterstitialDisplayName = "rate_interstitial_display";
+                String rateInterstitialDisplay = remoteConfig.q( rateInterstitialDisplayName );
+
+                if ( AppUtils.isNumeric( rateInterstitialDisplay ) )
+                {
+                    nextInterstitialShow = Integer.parseInt( rateInterstitialDisplay );
+                }
+
+                int decayCounter = 2;
+
+                String decayFactorInterstitialDisplayName = "decay_factor_interstitial_display";
+                String decayFactorInterstitialDisplay = remoteConfig.q( decayFactorInterstitialDisplayName );
+
+                if ( AppUtils.isNumeric( decayFactorInterstitialDisplay ) )
+                {
+                    decayCounter = Integer.parseInt( decayFactorInterstitialDisplay );
+                }
+
+                // Each interstitial shown since the last reset lowers the threshold, and the max
+                // below keeps it from dropping under the rate_max value. With the defaults 7, 14
+                // and 2: 0 shown gives 14 views, 2 shown gives 10, and 4 shown gives 6, which is
+                // raised to 7.
+                nextInterstitialShow -= numberOfInterstitialShownSinceReset * decayCounter;
+
+                showViewCount = Math.max( showViewCount , nextInterstitialShow );
+
+                if ( currentViewCount >= showViewCount )
+                {
+
+                    if ( interstitialAd != null )
+                    {
+                        showInterstitial();
+                    }
+
+                }
+
+            }
+
+        }
+
+    }
+
+    final void restartWait()
+    {
+        if ( AppUtils.isAdsEnabled( context ) )
+        {
+
+            // The reset check runs first so that a passed reset date clears the counter before the
+            // new delay is computed.
+            resetExpiredWait();
+
+            // The end time is cleared so that computeWaitDelay computes a fresh delay instead of
+            // returning the remaining time.
+            setWaitEndTime( 0L );
+            startWaitTimer();
+        }
+        else
+        {
+            setRandomButtonEnabled( true );
+        }
+    }
+
+    private void setWaitEndTime( long waitEndDate )
+    {
+        prefs.load( this );
+        prefs.setWaitEndTime( waitEndDate );
+    }
+
+    /**
+     * This fires only when the count equals triggerNumber exactly. It schedules the counter reset
+     * at the start of the day daysToReset ahead; for example, trigger 5 and 3 days means the fifth
+     * wait sets a reset three midnights away.
+     */
+    private void checkResetParameters( int j )
+    {
+
+        String delayResetParameters = remoteConfig.q( "facts_delay_reset_parameters" );
+
+        h8.q_2 gson = new h8.q_2();
+        h8.y_2 resetParamsObject = gson.h( delayResetParameters, h8.y_2.class );
+
+        int resetJaxis = Integer.parseInt( resetParamsObject.z( "triggerNumber" ).k() );
+
+        int resetDays = Integer.parseInt( resetParamsObject.z( "daysToReset" ).k() );
+
+        if ( j == resetJaxis )
+        {
+
+            prefs.load( this );
+            Calendar calendar = Calendar.getInstance();
+
+            calendar.add( Calendar.DATE , resetDays );
+            // reset time to midnight
+            calendar.set( Calendar.HOUR_OF_DAY , 0 );
+            calendar.set( Calendar.MINUTE , 0 );
+            calendar.set( Calendar.SECOND , 0 );
+
+            // Leftover milliseconds are dropped by the division to seconds.
+            long waitEndDate = calendar.getTimeInMillis() / 1000L;
+            prefs.setResetDate( waitEndDate );
+
+            String notificationText = String.format( getString( R.string.notification_reset_waiting_time_facts ) ,
+                                                     String.valueOf( resetDays ) );
+            AnalyticsHelper.log( notificationText );
+
+        }
+    }
+
+    final void showRewardedAd()
+    {
+
+        if ( AppUtils.isAdsEnabled( context ) )
+        {
+
+            Bundle bundle = new Bundle();
+            bundle.putString( "app_screen" , "facts" );
+            bundle.putString( "app_action" , "watch-ads" );
+            analytics.a( "btn_click" , bundle );
+
+            analytics.a( "facts_watch_ads" , new Bundle() );
+
+            if ( rewardedAd != null )
+            {
+
+                rewardedAd.b( new RewardedContentCallback( this ) );
+
+                rewardedAd.c( this ,
+                              new RewardEarnedListener( this )
+                              );
+
+            }
+            else
+            {
+
+                Bundle params = new Bundle();
+                params.putString( "app_screen" , "fact" );
+                analytics.a( "ads_rewards_isLoaded_false" , params );
+
+                // No ad is shown and the wait is left unchanged.
+                Log.d( "TAG" , "The rewarded ad wasn't loaded yet." );
+            }
+        }
+    }
+
+    final void showStopWaitDialog()
+    {
+
+        final Dialog waitDialog = new Dialog( context );
+        waitDialog.requestWindowFeature( Window.FEATURE_NO_TITLE );
+        // Inject a layout into this dialog
+        waitDialog.setContentView( R.layout.dialog_reward );
+        waitDialog.getWindow().setLayout( ViewGroup.LayoutParams.MATCH_PARENT , ViewGroup.LayoutParams.WRAP_CONTENT );
+        // Make the background transparent
+        waitDialog.getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
+        // get layouts inflated, to set on click listener for those
+        // containers
+        LinearLayout viewWatchAd = (LinearLayout) waitDialog.findViewById( R.id.viewWatchAd );
+        // the event for watching a rewarded ad
+        viewWatchAd.setOnClickListener( new WatchAdClickListener( this , waitDialog ) );
+        LinearLayout viewGoPremium = (LinearLayout) waitDialog.findViewById( R.id.viewGoPremium );
+        // the event for going to premium access
+        viewGoPremium.setOnClickListener( new GoPremiumClickListener( this , waitDialog ) );
+        // check that the activity is not in finished state
+        if ( !( (Activity) context ).isFinishing() )
+        {
+
+            waitDialog.show();
+
+            Bundle bundle = new Bundle();
+            bundle.putString( "app_screen" , "stop_wait_dialog" );
+            analytics.a( "scrn_view" , bundle );
+
+            analytics.a( "fact_stop_wait" , new Bundle() );
+
+        }
+
+    }
+
+    // InterstitialAd
+
+    public void showInterstitial()
+    {
+
+        if ( AppUtils.isAdsEnabled( context ) )
+        {
+
+            if ( interstitialAd != null )
+            {
+                interstitialAd.b( new InterstitialContentCallback( this ) );
+                interstitialAd.d( this );
+
+                analytics.a( "ads_interstitial_show" , new Bundle() );
+
+                prefs.load( this );
+
+                // These values feed maybeShowInterstitial. The view count restarts at 0, the decay
+                // count grows by one, and the time starts the next gap.
+                int numberOfInterstitialShownSinceReset = prefs.interstitialCount;
+                numberOfInterstitialShownSinceReset++;
+                prefs.setViewCount( 0 );
+                prefs.setInterstitialCount( numberOfInterstitialShownSinceReset );
+
+                long t = System.currentTimeMillis() / 1000L;
+                prefs.setLastInterstitialTime( t );
+
+            }
+            else
+            {
+
+                Bundle bundle = new Bundle();
+                bundle.putString( "app_screen" , "fact" );
+                analytics.a( "ads_interstitial_isLoaded_false" , bundle );
+
+                Log.d( "TAG" , "The interstitial ad wasn't ready yet." );
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onCreate( Bundle bundle )
+    {
+
+        super.onCreate( bundle );
+
+        // This must be set before anything passes context to AppUtils, including setupViews.
+        context = this;
+        setContentView( R.layout.screen_facts );
+
+        com.google.firebase.e_2.p( this );
+        AnalyticsHelper.init( this );
+
+        // Remote config must be ready before setupViews, because the first updateFact reads its
+        // values. The defaults supply values until a fetch completes.
+        remoteConfig = com.google.firebase.remoteconfig.a_2.o();
+        c8.o_2 configSettings =
+                new c8.n_2().c();
+        remoteConfig.z( configSettings );
+        // Set the defaults.
+        remoteConfig.A( R.xml.remote_config_defaults );
+
+        fetchRemoteConfig();
+
+        analytics = FirebaseAnalytics.getInstance( this );
+
+        // Test devices for AdMob
+        List<String> testDeviceIds = Arrays.asList("B3EEABB8EE11C2BE770B684D95219ECB" ,
+                                                   "EEF45261084A0D1E869649EF5E667E66" ,
+                                                   "CAD97BA5D36FC8A7F85D4A76616791CD" );
+        s2.p_2.b( new com.google.android.gms.ads.c_2().b( testDeviceIds ).a() );
+
+        // Init custom Ads
+
+        loadInterstitial();
+        loadRewardedAd();
+
+        // This runs after the ad loads are requested, so the interstitial check inside it can
+        // already find an ad.
+        setupViews();
+
+        // Banner ad
+
+        FrameLayout adContainer = (FrameLayout) findViewById( R.id.ad_view_container );
+
+        adView = new s2.j_2( this );
+        adView.setAdListener( new BannerAdListener( this , adContainer ) );
+        adView.setAdUnitId( AppUtils.getBannerAdUnitId( context ) );
+
+        // The view is added even when ads are off, and then hidden.
+        adContainer.addView( adView );
+
+        if ( AppUtils.isAdsEnabled( context ) )
+        {
+
+            s2.g_2 adRequest = new s2.f_2().c();
+
+            adView.setAdSize( getAdSize() );
+
+            adView.b( adRequest );
+        }
+        else
+        {
+            adView.setVisibility( View.GONE );
+        }
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu( Menu menu )
+    {
+        // Inflate/create menu items
+        MenuHelper.createMenu( menu , context , this , false );
+        return super.onCreateOptionsMenu( menu );
+    }
+
+    @Override
+    public void onDestroy()
+    {
+
+        // Destroy the AdView
+        if ( adView != null )
+        {
+            adView.a();
+        }
+
+        super.onDestroy();
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected( MenuItem item )
+    {
+
+        // handle ActionBar item clicks here
+
+        switch ( item.getItemId() )
+        {
+
+            case android.R.id.home:
+                try
+                {
+                    this.onBackPressed();
+                }
+                catch ( IllegalStateException ex )
+                {
+                    com.google.firebase.crashlytics.c_2 crashlytics =
+                            com.google.firebase.crashlytics.c_2.a();
+                    crashlytics.c( "IllegalStateException when clicking on Home button on Facts Page" );
+                    crashlytics.d( ex );
+                }
+                // Returning true marks the home click as handled, even when going back failed.
+                return true;
+            default:
+                return super.onOptionsItemSelected( item );
+        }
+
+    }
+
+    @Override
+    public void onPause()
+    {
+
+        // Pause the AdView
+        if ( adView != null )
+        {
+            adView.c();
+        }
+
+        super.onPause();
+
+    }
+
+    @Override
+    public void onResume()
+    {
+
+        super.onResume();
+
+        // Resume the AdView.
+        if ( adView != null )
+        {
+            adView.d();
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString( FirebaseAnalytics.Param.SCREEN_NAME , "fact" );
+        analytics.a( FirebaseAnalytics.Event.SCREEN_VIEW , bundle );
+
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.galvizo.discovery.h12.data.api.model
+
+import com.google.gson.annotations.SerializedName
+
+data class CompatibilityJson(
+    @SerializedName("categories")
+    val categoriesJson: ArrayList<CategoryJson>
+)

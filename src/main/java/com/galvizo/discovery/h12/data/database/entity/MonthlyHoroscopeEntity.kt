@@ -1,0 +1,12 @@
+package com.galvizo.discovery.h12.data.database.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
+data class MonthlyHoroscopeEntity(
+    @PrimaryKey(autoGenerate = true) val id: Int = 0,
+    val lang: String,
+    val data: String,
+    val month: Int,
+)

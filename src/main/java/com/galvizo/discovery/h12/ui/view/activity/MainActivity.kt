@@ -1,0 +1,451 @@
+package com.galvizo.discovery.h12.ui.view.activity
+
+import android.Manifest
+import android.app.Activity
+import android.app.LocaleManager
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.MenuItem
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.os.ConfigurationCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
+import androidx.navigation.ui.setupWithNavController
+import androidx.preference.PreferenceManager
+import com.galvizo.discovery.h12.MH13Application
+import com.galvizo.discovery.h12.R
+import com.galvizo.discovery.h12.databinding.ActivityMainBinding
+import com.galvizo.discovery.h12.ui.viewmodel.MainActivityViewModel
+import com.galvizo.discovery.h12.util.AppUtils
+import com.galvizo.discovery.h12.util.ContextUtils
+import com.galvizo.discovery.h12.util.GDPRUtils
+import com.galvizo.discovery.h12.util.ad.GoogleMobileAdsConsentManager
+import com.google.android.ump.FormError
+import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import timber.log.Timber
+
+@AndroidEntryPoint
+class MainActivity : Hilt_MainActivity() {
+
+    private lateinit var binding: ActivityMainBinding
+
+    private lateinit var mainActivityViewModel: MainActivityViewModel
+
+    private lateinit var googleMobileAdsConsentManager: GoogleMobileAdsConsentManager
+
+    fun resolveLanguage(context: Context) : String {
+        var sharedPreferencesLanguage = PreferenceManager.getDefaultSharedPreferences(context).getString(
+            "settings_langage",
+            "string_no_legacy_value"
+        ) ?: "string_no_legacy_value"
+        if (sharedPreferencesLanguage == "string_no_legacy_value") {
+            Timber.f("No legacy value found for langage from a previous version of the app, we'll define the preferred langage to use")
+            val preferredLocale = ConfigurationCompat.getLocales(context.resources.configuration).get(0)
+            Timber.f("Detected preferred locale: $preferredLocale")
+            val preferredLanguage = preferredLocale.toString().take(2)
+            when (preferredLanguage) {
+                context.getString(R.string.settings_english_locale) -> sharedPreferencesLanguage = context.getString(R.string.settings_english_locale)
+                context.getString(R.string.settings_french_locale) -> sharedPreferencesLanguage = context.getString(R.string.settings_french_locale)
+                context.getString(R.string.settings_spanish_locale) -> sharedPreferencesLanguage = context.getString(R.string.settings_spanish_locale)
+                context.getString(R.string.settings_german_locale) -> sharedPreferencesLanguage = context.getString(R.string.settings_german_locale)
+                context.getString(R.string.settings_portuguese_locale) -> sharedPreferencesLanguage = context.getString(R.string.settings_portuguese_locale)
+                context.getString(R.string.settings_hindi_locale) -> sharedPreferencesLanguage = context.getString(R.string.settings_hindi_locale)
+                else -> sharedPreferencesLanguage = context.getString(R.string.settings_english_locale)
+            }
+        } else {
+            Timber.f("Legacy value found for langage from a previous version of the app: $sharedPreferencesLanguage")
+        }
+        AppUtils.setLanguage(sharedPreferencesLanguage)
+        return sharedPreferencesLanguage
+    }
+
+    fun runInitChecks()  {
+        Timber.a("Initatilization checks are launching")
+
+        val appVersionNumberString = "5030100" + ""
+        MH13Application.getAnalytics().c("appVersion", appVersionNumberString)
+
+
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+
+        var editor: SharedPreferences.Editor
+
+        val isFirstLaunch = sharedPreferences.getBoolean("pref_is_first_launch", true)
+
+        if (isFirstLaunch) {
+            Timber.a("First launch of the app")
+
+            editor = sharedPreferences.edit()
+            editor.putBoolean("pref_is_first_launch", false)
+            editor.apply()
+
+            mainActivityViewModel.onFirstLaunch()
+
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                Timber.f("Notifications automatically set at first launch for Android API < 33")
+                AppUtils.setReminder(null, null, getString(R.string.settings_reminders_time_default_value))
+            } else {
+                Timber.f("Android API 33+ detected - We'll check if we can automatically set notifications at first launch")
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                    Timber.f("As permission is granted on API 33+, we will automatically set notifications at first launch")
+                    AppUtils.setReminder( null, null, getString(R.string.settings_reminders_time_default_value))
+                } else {
+                    Timber.f("As permission is not yet granted on API 33+, we won't automatically set notifications at first launch")
+                }
+            }
+        } else {
+            mainActivityViewModel.onRegularLaunch()
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            Timber.f("Notification - initChecks - Android API 33+ detected")
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                Timber.f("Notification - initChecks - Permission not yet granted, setting PREF_PERMISSION_WORKFLOW_COUNTDOWN_TRIGGERED to default value: false")
+
+                editor = sharedPreferences.edit()
+                editor.putBoolean("pref_permission_workflow_countdown_triggered", false)
+                editor.apply()
+            } else {
+                Timber.f("Notification - initChecks - Permission already granted")
+            }
+        }
+
+        lifecycleScope.launch {
+            googleMobileAdsConsentManager = GoogleMobileAdsConsentManager.getInstance(applicationContext)
+
+            val isAllowedAdsDisplayFlowValue = mainActivityViewModel.isAllowedAdsDisplay().first()
+            Timber.f("MainActivity - isAllowedAdsDisplay Flow value received: $isAllowedAdsDisplayFlowValue")
+
+            if (isAllowedAdsDisplayFlowValue) {
+                googleMobileAdsConsentManager.gatherConsent(this@MainActivity) { formError ->
+                    onConsentFormResult(this@MainActivity, formError)
+                }
+            } else {
+                Timber.a("GDPR - Not allowed to display ads, the consent form is not shown to user")
+                MH13Application.updateAdsAvailability()
+            }
+
+            if (googleMobileAdsConsentManager.canRequestAds()) {
+                MH13Application.updateAdsAvailability()
+
+                if (GDPRUtils.isUserConcernedByGdpr()) {
+                    Timber.f("GDPR - User is concerned by GDPR")
+                    if (!GDPRUtils.hasUserApprovedConsent()) {
+                        Timber.f("GDPR - User has declined consent")
+                        if (isAllowedAdsDisplayFlowValue) {
+                            Timber.f("GDPR - User has declined consent and should be seeing ads")
+                            AppUtils.logAnalyticsEvent("gdpr_user_rejecting_ads", Bundle())
+
+                            val bundle = Bundle()
+                            bundle.putBoolean("bundle_arg_is_gdpr_linked", true)
+                            val navHostFragment: NavHostFragment = this@MainActivity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+                            AppUtils.navigate(navHostFragment.navController, R.id.moveToPremiumSubscription, false, bundle)
+                        } else {
+                            Timber.f("GDPR - User has declined consent and shouldn't be seeing ads")
+                        }
+                    } else {
+                        Timber.f("GDPR - User has approved consent")
+
+                        AppUtils.saveConsentFromPurposes()
+                    }
+                } else {
+                    Timber.f("GDPR - User is not concerned by GDPR")
+
+                    AppUtils.setConsentForDevelopImprove(this@MainActivity.applicationContext, true)
+                    Timber.f("As user is not concerned by GPDR, analytics events can be saved automatically")
+                }
+            } else {
+                Timber.f("GDPR - User has neither approved or declined consent")
+            }
+        }
+
+        mainActivityViewModel.onInitChecksCompleted()
+    }
+
+    override fun attachBaseContext(base: Context) {
+        var localeApplied: String
+
+        if (AppUtils.isFirstLaunch()) {
+            localeApplied = resolveLanguage(base)
+        } else {
+            localeApplied = AppUtils.getLanguageCode()
+        }
+
+        Timber.f("Detected locale to use: $localeApplied")
+        MH13Application.getAnalytics().c("appLanguage", localeApplied)
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            Timber.f("Usage of per app language feature since we're on Android 13+")
+
+            val localeManager = MH13Application.getAppContext().getSystemService(LocaleManager::class.java)
+            val locales= localeManager.applicationLocales
+
+            if (!locales.isEmpty) {
+                val filterPossibleAndroidSystemLanguages = locales[0].language
+                if (filterPossibleAndroidSystemLanguages != null && !TextUtils.isEmpty(filterPossibleAndroidSystemLanguages)) {
+                    localeApplied = filterPossibleAndroidSystemLanguages
+                    Timber.f("Detected locale to use after per app language detection: $localeApplied")
+                    AppUtils.setLanguage(localeApplied)
+                }
+            }
+        }
+
+        Timber.f("Applied language ($localeApplied) on attachBaseContext")
+        val modifiedContext = ContextUtils.updateLocale(base, AppUtils.parseLocale(localeApplied))
+        super.attachBaseContext(modifiedContext)
+    }
+
+    fun initViews() {
+        binding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        mainActivityViewModel = ViewModelProvider(this)[MainActivityViewModel::class.java]
+
+        runInitChecks()
+
+        val navHostFragment: NavHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val navController = navHostFragment.navController
+        binding.navView.setupWithNavController(navController)
+
+        // Each bottom nav selection is handled manually
+        binding.navView.setOnItemSelectedListener { item ->
+            onBottomNavItemSelected(navController, item)
+        }
+
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            onNavDestinationChanged(destination)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        if (requestCode == 38415) {
+            Timber.f("onActivityResult has been called for In-App Update operation")
+            when (resultCode) {
+                //User has cancelled the In-App Update flow
+                Activity.RESULT_CANCELED -> {
+                    Timber.f("The In-App Update flow was cancelled")
+                    val bundle = Bundle()
+                    bundle.putString("app_result_code", Activity.RESULT_CANCELED.toString())
+                    AppUtils.logAnalyticsEvent("IAU_Cancelled_In_App_Update_Flow", bundle)
+                    val timestampInDays: Long = AppUtils.millisToDays(System.currentTimeMillis())
+
+                    val sharedPreferences: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
+                    val editor = sharedPreferences.edit()
+                    editor.putLong("pref_last_cancelled_update_timestamp", timestampInDays)
+                    editor.apply()
+                    Timber.f("Current timestamp in days saved for later usage: $timestampInDays")
+                }
+                //The user accepted, In-App Update can start
+                Activity.RESULT_OK -> Timber.f("The In-App Update flow can continue")
+                //Something is wrong, In-App Update process can't continue
+                else -> {
+                    Timber.a("The In-App Update flow failed with following result code: $resultCode")
+                    val bundle = Bundle()
+                    bundle.putString("app_result_code", resultCode.toString())
+                    AppUtils.logAnalyticsEvent("IAU_Error_In_App_Update_Flow", bundle)
+                    val notificationMessage = resources.getString(R.string.user_notification_general_issue)
+                    AppUtils.showToast(this, notificationMessage)
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Set theme before calling super.onCreate(savedInstanceState)
+        this.setTheme(AppUtils.getThemeResId())
+        super.onCreate(savedInstanceState)
+        Timber.f("onCreate called - MainActivity")
+
+        initViews()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        Timber.f("Notification - onRequestPermissionsResult - Init with request code $requestCode")
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            Timber.f("Notification - onRequestPermissionsResult - Android API 33+ detected")
+
+            if (requestCode == 19358) {
+                // If request is cancelled, the result arrays are empty.
+
+                if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    Timber.f("Notification - onRequestPermissionsResult - PERMISSION_DENIED")
+
+                    val isExplanationNotificationDialogDisplayed = mainActivityViewModel.explanationDialogDisplayed().value ?: false;
+                    if (!isExplanationNotificationDialogDisplayed) {
+                        Timber.f("Notification - onRequestPermissionsResult - ExplanationNotificationDialog has not been displayed")
+
+                        mainActivityViewModel.explanationDialogAccepted().p(false)
+                        val dialog = AppUtils.createNotificationExplanationDialog(this, this)
+                        dialog.setOnDismissListener { di ->
+                            onExplanationDialogDismissed(di)
+                        }
+                        dialog.setOnCancelListener { di ->
+                            onExplanationDialogCancelled(di)
+                        }
+                        mainActivityViewModel.explanationDialogDisplayed().p(true)
+                    } else {
+                        Timber.f("Notification - onRequestPermissionsResult - ExplanationNotificationDialog has already been displayed on the current activity")
+                    }
+
+                } else {
+                    // else case represents the grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    Timber.f("Notification - onRequestPermissionsResult - PERMISSION_GRANTED")
+                    AppUtils.setReminder( null, null, getString(R.string.settings_reminders_time_default_value))
+                }
+            }
+        } else {
+            // API < 33 should not be able to pass here, nothing to do
+            Timber.k("API < 33 should not be able to pass here for notification workflow in onRequestPermissionsResult")
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Timber.f("onResume called - MainActivity")
+
+        lifecycleScope.launch {
+            mainActivityViewModel.refreshPremiumStatus(true)
+        }
+
+        if (intent != null) {
+            Timber.f("Intent is not null")
+            val navHostFragment: NavHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+            val navController = navHostFragment.navController
+
+            if (intent.hasExtra("bundle_arg_tab_position")) {
+                val tabPosition = intent.getIntExtra("bundle_arg_tab_position", 1)
+                Timber.f("An intent from a reminder notification has been found to redirect to an horoscope tab - ID: $tabPosition")
+                try {
+                    AppUtils.navigateToHoroscopeTab(navController, tabPosition, true)
+                } catch (exception: Exception) {
+                    val errorMessage = "Exception when trying to redirect to an horoscope tab (ID: $tabPosition) through a received notification - $exception - MainActivity ADNFX custom error"
+                    Timber.b(errorMessage)
+                    AppUtils.reportNonFatalMessage(errorMessage)
+                }
+            }
+
+            if (intent.hasExtra("CHAT_ANSWER_READY")) {
+                Timber.f("An intent has been found : chat answer is ready to be displayed")
+                AppUtils.navigate(navController, R.id.moveToChat, true)
+            }
+
+            if (intent.hasExtra("deeplink")) {
+                val deeplink = intent.getStringExtra("deeplink")
+                Timber.f("An intent from a push notification has been found with the following deeplink key: $deeplink")
+                try {
+                    if (deeplink.toString().contains("/daily/yesterday", true)) {
+                        Timber.f("Deeplink requesting redirection to yesterday horoscope")
+                        AppUtils.navigateToHoroscopeTab(navController, 0, true)
+                    } else if (deeplink.toString().contains("/daily/today", true)) {
+                        Timber.f("Deeplink requesting redirection to today horoscope")
+                        AppUtils.navigateToHoroscopeTab(navController, 1, true)
+                    } else if (deeplink.toString().contains("/daily/tomorrow", true)) {
+                        Timber.f("Deeplink requesting redirection to tomorrow horoscope")
+                        AppUtils.navigateToHoroscopeTab(navController, 2, true)
+                    } else if (deeplink.toString().contains("/weekly", true)) {
+                        Timber.f("Deeplink requesting redirection to weekly horoscope")
+                        AppUtils.navigateToHoroscopeTab(navController, 3, true)
+                    } else if (deeplink.toString().contains("/monthly", true)) {
+                        Timber.f("Deeplink requesting redirection to monthly horoscope")
+                        AppUtils.navigateToHoroscopeTab(navController, 4, true)
+                    } else if (deeplink.toString().contains("/decans", true)) {
+                        Timber.f("Deeplink requesting redirection to decans horoscope")
+                        val bundle = Bundle()
+                        bundle.putInt("bundle_arg_tab_position", 1)
+                        AppUtils.navigate(navController, R.id.moveToDecan, true, bundle)
+                    } else if (deeplink.toString().contains("/facts", true)) {
+                        Timber.f("Deeplink requesting redirection to facts")
+                        AppUtils.navigateToFacts(navController)
+                    } else if (deeplink.toString().contains("/compatibility", true)) {
+                        Timber.f("Deeplink requesting redirection to compatibility")
+                        AppUtils.navigate(navController, R.id.moveToCompatibility, true)
+                    } else if (deeplink.toString().contains("/premiumIAP", true)) {
+                        Timber.f("Deeplink requesting redirection to premium")
+                        AppUtils.navigate(navController, R.id.moveToPremiumSubscription, true)
+                    } else if (deeplink.toString().contains("/chat", true)) {
+                        Timber.f("Deeplink requesting redirection to chat")
+                        AppUtils.navigate(navController, R.id.moveToChat, true)
+                    } else {
+                        Timber.k("Deep link key is unrecognized: $deeplink")
+                    }
+                } catch (exception: Exception) {
+                    val errorMessage = "Exception when trying to redirect after receving a push notification with a deeplink ($deeplink) - $exception - MainActivity ADNFX custom error"
+                    Timber.b(errorMessage)
+                    AppUtils.reportNonFatalMessage(errorMessage)
+                }
+            }
+        }
+    }
+
+    companion object {
+
+        private fun onBottomNavItemSelected(navController: NavController, item: MenuItem): Boolean {
+            NavigationUI.onNavDestinationSelected(item, navController)
+            try {
+                navController.popBackStack(item.itemId, false)
+            } catch (exception: Exception) {
+                val errorMessage = "Exception when trying to popBackStack this itemId: ${item.itemId} - Exception: $exception - MainActivity ADNFX custom error"
+                Timber.b(errorMessage);
+                AppUtils.reportNonFatalMessage(errorMessage)
+            }
+            return true
+        }
+
+        private fun MainActivity.onNavDestinationChanged(destination: NavDestination) {
+            if (destination.id == R.id.navigation_premium_subscription) {
+                binding.navView.setVisibility(View.GONE)
+            } else {
+                binding.navView.setVisibility(View.VISIBLE)
+            }
+        }
+
+        private fun MainActivity.onExplanationDialogDismissed(di : DialogInterface){
+            if (!(mainActivityViewModel.explanationDialogAccepted().value ?: false)) {
+                Timber.f("Notification - onRequestPermissionsResult - ExplanationNotificationDialog has been dismissed")
+            } else {
+                Timber.f("Notification - onRequestPermissionsResult - ExplanationNotificationDialog - SKIPPING, no action required")
+            }
+        }
+
+        private fun MainActivity.onExplanationDialogCancelled(di : DialogInterface) {
+            Timber.f("Notification - onRequestPermissionsResult - ExplanationNotificationDialog has been accepted")
+            mainActivityViewModel.explanationDialogAccepted().p(true)
+            AppUtils.requestNotificationPermission(this);
+        }
+
+        /**
+         * Called when consent approval process (accepting or rejecting) is finished.
+         * @param formError and reason why it has been cancelled
+         */
+        private fun onConsentFormResult(mainActivity: MainActivity, formError: FormError?) {
+            if (formError != null) {
+                Timber.a("GDPR - Consent not obtained in current session: ${formError.errorCode} - ${formError.message}")
+            }
+            val consentManager = getConsentManager(mainActivity)
+            if (consentManager.canRequestAds()) {
+                MH13Application.updateAdsAvailability()
+            }
+        }
+
+        private fun getConsentManager(mainActivity: MainActivity): GoogleMobileAdsConsentManager {
+            return mainActivity.googleMobileAdsConsentManager
+        }
+    }
+}
