@@ -19,21 +19,21 @@ public abstract class Hilt_MH13Application extends Application implements Genera
                 }
   });
 
-public final ApplicationComponentManager getComponentManager() {
+public final ApplicationComponentManager componentManager() {
     return componentManager;
   }
 
  public void injectIfNecessary() {
     if (!injected) {
       injected = true;
-      ((MH13Application_GeneratedInjector) n()).injectMH13Application(UnsafeCasts.<MH13Application>a(this));
+      ((MH13Application_GeneratedInjector) generatedComponent()).injectMH13Application(UnsafeCasts.<MH13Application>unsafeCast(this));
     }
   }
   public boolean injected = false;
 
   @Override
-  public final Object n() {
-    return getComponentManager().n();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

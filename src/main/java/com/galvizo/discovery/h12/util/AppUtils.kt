@@ -85,7 +85,7 @@ object AppUtils {
             // Not installed
         } catch (e: Exception) {
             val description = "Exception catched when checking if application is installed ($uri) - Exception: $e - AppUtils EXAMPLECO custom error"
-            Timber.a.b(description)
+            Timber.e(description)
             reportNonFatalMessage(description)
         }
         return found
@@ -144,12 +144,12 @@ object AppUtils {
 
     private fun getPopUpNavOptions(navController: NavController): NavOptions = NavOptions
         .Builder()
-        .d(true)
-        .l(false)
-        .setPopUpTo(navController.H().T(), true, false)
+        .setLaunchSingleTop(true)
+        .setRestoreState(false)
+        .setPopUpTo(navController.graph.startDestinationId, true, false)
         .build()
 
-    private fun getStandardNavigationOptions() = navOptions {
+    fun getStandardNavigationOptions() = navOptions {
         anim {
             enter = R.anim.slide_in_right
             exit = R.anim.slide_out_left
@@ -174,7 +174,7 @@ object AppUtils {
     fun getFreeTrialProductId(): String {
         val appName = "aquarius".lowercase(Locale.ROOT)
         val freeTrialProductId = "${appName}_free_trial_1"
-        Timber.a.f("Free Trial product ID for IAP has been generated: $freeTrialProductId")
+        Timber.d("Free Trial product ID for IAP has been generated: $freeTrialProductId")
         return freeTrialProductId
     }
 
@@ -182,7 +182,7 @@ object AppUtils {
         val adPack = RemoteConfigUtils.getRemoveAdsPack()
         val appName = "aquarius".lowercase(Locale.ROOT)
         val removeAdsProductId = "${appName}_remove_ads_$adPack"
-        Timber.a.f("Product ID for IAP has been generated: $removeAdsProductId")
+        Timber.d("Product ID for IAP has been generated: $removeAdsProductId")
         return removeAdsProductId
     }
 
@@ -276,13 +276,13 @@ object AppUtils {
             val minute2 = hourAndSuffix[0].toInt()
             val suffix = if (time.length >= 6) hourAndSuffix[1] else null
             scheduleDailyReminder(context, hour2, minute2)
-            Timber.a.f("A reminder has been set for $time")
+            Timber.d("A reminder has been set for $time")
             prefTime = time
         } else {
             scheduleDailyReminder(context, hour!!, minute!!)
             val calendar: Calendar = getNextReminderTime(hour, minute)
             val alarmTime = formatCalendarTime(calendar)
-            Timber.a.f("A reminder has been set for $alarmTime (from hour and minute values)")
+            Timber.d("A reminder has been set for $alarmTime (from hour and minute values)")
             prefTime = alarmTime
         }
 
@@ -292,11 +292,11 @@ object AppUtils {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             setReminderEnabled(true)
-            Timber.a.f("Checkbox for daily reminder has been checked for SettingsFragment (for API < 33)")
+            Timber.d("Checkbox for daily reminder has been checked for SettingsFragment (for API < 33)")
         }
         else if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             setReminderEnabled(true)
-            Timber.a.f("Checkbox for daily reminder has been checked for SettingsFragment (for API >= 33)")
+            Timber.d("Checkbox for daily reminder has been checked for SettingsFragment (for API >= 33)")
         }
     }
 
@@ -377,13 +377,13 @@ object AppUtils {
         val editor = sharedPreferences.edit()
         editor.putString("pref_chat_current_question", chatCurrentQuestion)
         editor.apply()
-        Timber.a.f("Chat current question set to: $chatCurrentQuestion")
+        Timber.d("Chat current question set to: $chatCurrentQuestion")
     }
 
     fun getChatCurrentQuestion(context: Context): String {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val chatCurrentQuestion = sharedPreferences.getString("pref_chat_current_question", "") ?: ""
-        Timber.a.f("Chat current question retrieved: $chatCurrentQuestion")
+        Timber.d("Chat current question retrieved: $chatCurrentQuestion")
         return chatCurrentQuestion
     }
 
@@ -393,13 +393,13 @@ object AppUtils {
         val editor = sharedPreferences.edit()
         editor.putInt("pref_chat_current_question_id", chatCurrentQuestionId)
         editor.apply()
-        Timber.a.f("Chat current question ID set to: $chatCurrentQuestionId")
+        Timber.d("Chat current question ID set to: $chatCurrentQuestionId")
     }
 
     fun getChatCurrentQuestionId(context: Context): Int {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val chatCurrentQuestionId = sharedPreferences.getInt("pref_chat_current_question_id", -1)
-        Timber.a.f("Chat current question ID retrieved: $chatCurrentQuestionId")
+        Timber.d("Chat current question ID retrieved: $chatCurrentQuestionId")
         return chatCurrentQuestionId
     }
 
@@ -409,13 +409,13 @@ object AppUtils {
         val editor = sharedPreferences.edit()
         editor.putString("pref_chat_current_answer", chatCurrentAnswer)
         editor.apply()
-        Timber.a.f("Chat current answer set to: $chatCurrentAnswer")
+        Timber.d("Chat current answer set to: $chatCurrentAnswer")
     }
 
     fun getChatCurrentAnswer(context: Context): String {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val chatCurrentAnswer = sharedPreferences.getString("pref_chat_current_answer", "") ?: ""
-        Timber.a.f("Chat current answer retrieved: $chatCurrentAnswer")
+        Timber.d("Chat current answer retrieved: $chatCurrentAnswer")
         return chatCurrentAnswer
     }
 
@@ -425,13 +425,13 @@ object AppUtils {
         val editor = sharedPreferences.edit()
         editor.putBoolean("pref_is_full_answer_unlocked_due_to_reward", fullAnswerUnlockedByReward)
         editor.apply()
-        Timber.a.f("Is full answer unlocked due to reward set to: $fullAnswerUnlockedByReward")
+        Timber.d("Is full answer unlocked due to reward set to: $fullAnswerUnlockedByReward")
     }
 
     fun isFullAnswerUnlockedByReward(context: Context): Boolean {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val isFullUnlocked = sharedPreferences.getBoolean("pref_is_full_answer_unlocked_due_to_reward", false)
-        Timber.a.f("Is full answer unlocked due to reward retrieved: $isFullUnlocked")
+        Timber.d("Is full answer unlocked due to reward retrieved: $isFullUnlocked")
         return isFullUnlocked
     }
 
@@ -441,14 +441,14 @@ object AppUtils {
         val editor = sharedPreferences.edit()
         editor.putString("pref_chat_status", status)
         editor.apply()
-        Timber.a.f("Current chat status set to: $status")
+        Timber.d("Current chat status set to: $status")
     }
 
     fun getChatStatus(context: Context): String {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val currentStatus = sharedPreferences.getString("pref_chat_status", "CHAT_STATUS_START_CONVERSATION")
             ?: "CHAT_STATUS_START_CONVERSATION"
-        Timber.a.f("Current chat status retrieved: $currentStatus")
+        Timber.d("Current chat status retrieved: $currentStatus")
         return currentStatus
     }
 
@@ -458,13 +458,13 @@ object AppUtils {
         val editor = sharedPreferences.edit()
         editor.putLong("pref_chat_error_unlock_timestamp", timestamp)
         editor.apply()
-        Timber.a.f("Chat error unlock timestamp set to: $timestamp")
+        Timber.d("Chat error unlock timestamp set to: $timestamp")
     }
 
     fun getChatErrorUnlockTimestamp(context: Context): Long {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val errorUnlockTimestamp = sharedPreferences.getLong("pref_chat_error_unlock_timestamp", 0L)
-        Timber.a.f("Chat error unlock timestamp retrieved: $errorUnlockTimestamp")
+        Timber.d("Chat error unlock timestamp retrieved: $errorUnlockTimestamp")
         return errorUnlockTimestamp
     }
 
@@ -474,13 +474,13 @@ object AppUtils {
         val editor = sharedPreferences.edit()
         editor.putBoolean("pref_is_waiting_astrologer_answer", isWaiting)
         editor.apply()
-        Timber.a.f("Is waiting astrologer answer set to: $isWaiting")
+        Timber.d("Is waiting astrologer answer set to: $isWaiting")
     }
 
     fun isWaitingAstrologerAnswer(context: Context): Boolean {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val isWaiting = sharedPreferences.getBoolean("pref_is_waiting_astrologer_answer", false)
-        Timber.a.f("Is waiting astrologer answer retrieved: $isWaiting")
+        Timber.d("Is waiting astrologer answer retrieved: $isWaiting")
         return isWaiting
     }
 
@@ -491,18 +491,18 @@ object AppUtils {
         val editor = sharedPreferences.edit()
         editor.putBoolean("pref_has_consent_develop_improve_services", hasConsent)
         editor.apply()
-        Timber.a.f("GDPR - Has consent to develop and improve services set to: $hasConsent")
+        Timber.d("GDPR - Has consent to develop and improve services set to: $hasConsent")
     }
 
     fun hasConsentForDevelopImprove(context: Context): Boolean {
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         val hasConsent = sharedPreferences.getBoolean("pref_has_consent_develop_improve_services", false)
-        Timber.a.f("GDPR - Has consent to develop and improve services retrieved: $hasConsent")
+        Timber.d("GDPR - Has consent to develop and improve services retrieved: $hasConsent")
         return hasConsent
     }
 
     fun saveConsentFromPurposes() {
-        Timber.a.f("GDPR - Saving purpose for develop improve services from consent form")
+        Timber.d("GDPR - Saving purpose for develop improve services from consent form")
         val context: Context = MH13Application.getAppContext()
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         val purposesConsents = prefs.getString("IABTCF_PurposeConsents", "") ?: ""
@@ -510,9 +510,9 @@ object AppUtils {
             val purposeDevelopImproveServices = purposesConsents[9] // Note: In the list of purposes provided on the consent form, develop and improve services corresponding to purpose 10
             var hasConsentForDevelopImproveServices = false
             hasConsentForDevelopImproveServices = (purposeDevelopImproveServices == '1')
-            Timber.a.f("GDPR - purposesConsents: $purposesConsents")
-            Timber.a.f("GDPR - purposeDevelopImproveServices: $purposeDevelopImproveServices")
-            Timber.a.f("GDPR - hasConsentForDevelopImproveServices: $hasConsentForDevelopImproveServices")
+            Timber.d("GDPR - purposesConsents: $purposesConsents")
+            Timber.d("GDPR - purposeDevelopImproveServices: $purposeDevelopImproveServices")
+            Timber.d("GDPR - hasConsentForDevelopImproveServices: $hasConsentForDevelopImproveServices")
             setConsentForDevelopImprove(context, hasConsentForDevelopImproveServices)
         }
     }
@@ -541,7 +541,7 @@ object AppUtils {
             // And send the object to Firebase Analytics
             analytics.logEvent(event, parametersBuilder.bundle)
         } else {
-            Timber.a.f("GDPR - Analytic event won't be saved has consent to develop and improve services has not been gathered")
+            Timber.d("GDPR - Analytic event won't be saved has consent to develop and improve services has not been gathered")
         }
     }
 
@@ -598,7 +598,7 @@ object AppUtils {
                 .takeIf { it >= 0 }
                 ?.let { languageNames[it] }
                 ?: "The same language as the user query"
-            Timber.a.a("SelectedLanguage", "Selected language: $selectedLanguage")
+            Timber.i("SelectedLanguage", "Selected language: $selectedLanguage")
             selectedLanguage
         } catch (e: Exception) {
             "The same language as the user query"
@@ -659,8 +659,8 @@ object AppUtils {
     fun getStorageReference(url: String): StorageReference {
         // Use timeout for Firebase Storage to avoid endless waiting
         val originalRef = FirebaseStorage.getInstance().getReferenceFromUrl(url)
-        originalRef.i().n(8000L)
-        originalRef.i().o(8000L)
+        originalRef.storage.maxDownloadRetryTimeMillis = 8000L
+        originalRef.storage.maxOperationRetryTimeMillis = 8000L
 
         return originalRef
     }
@@ -822,7 +822,7 @@ object AppUtils {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(chooser)
         } else {
-            Timber.a.b("Failed to find an email application to allow the user to contact us - AppUtils EXAMPLECO custom error")
+            Timber.e("Failed to find an email application to allow the user to contact us - AppUtils EXAMPLECO custom error")
             reportNonFatalMessage("Failed to find an email application to allow the user to contact us - AppUtils EXAMPLECO custom error")
         }
     }
@@ -842,11 +842,11 @@ object AppUtils {
                 val flow = manager.launchReviewFlow(context as Activity, reviewInfo)
                 flow.addOnCompleteListener { _ ->
                     // The flow is finished and we do not know whether or not the messages was displayed
-                    Timber.a.f("launchInAppReview flow completion (dialog could have been shown or not)")
+                    Timber.d("launchInAppReview flow completion (dialog could have been shown or not)")
                 }
             } else {
                 // If flow cannot be launched, we display our own dialog
-                Timber.a.f("launchInAppReview flow unsuccessful, we display our own dialog")
+                Timber.d("launchInAppReview flow unsuccessful, we display our own dialog")
                 showThankYouDialog(context)
             }
         }
@@ -854,28 +854,28 @@ object AppUtils {
 
     // Share
     // Mode 2 shares to the given package, mode 3 to WhatsApp, any other mode through a generic chooser
-    fun shareContent(mode: Int, packageName: String?, content: String) {
+    fun shareContent(showShareSheetFlag: Int, packageName: String?, contentToShare: String) {
         val context = MH13Application.getAppContext()
         val playUrl = context.resources.getString(R.string.play_url_short)
-        val fullContent = "$content\n\n" + playUrl
+        val fullContent = "$contentToShare\n\n" + playUrl
 
         val shareIntent = Intent(Intent.ACTION_SEND).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
 
-        if (mode == 2 || mode == 3) {
+        if (showShareSheetFlag == 2 || showShareSheetFlag == 3) {
             shareIntent.type = "text/plain"
             shareIntent.putExtra(Intent.EXTRA_TEXT, fullContent)
 
-            if (mode == 2) {
+            if (showShareSheetFlag == 2) {
                 shareIntent.setPackage(packageName)
             }
 
-            if (mode == 3) {
+            if (showShareSheetFlag == 3) {
                 shareIntent.setPackage("com.whatsapp")
             }
 
-            if (mode == 4) {
+            if (showShareSheetFlag == 4) {
                 shareIntent.setPackage("com.instagram.android")
             }
 
@@ -902,7 +902,7 @@ object AppUtils {
     fun logAdsClicked(count: Int, logPrefix: String) {
         val newCount = count + 1
         val message = logPrefix + " " + newCount
-        Timber.a.f(message)
+        Timber.d(message)
         when (newCount) {
             1 -> {
                 logAnalyticsEvent("ads_clicked_1", null)
@@ -917,13 +917,13 @@ object AppUtils {
     }
 
     fun notificationPermissionWorkflow(context: Context?, activity: Activity?) {
-        Timber.a.f("Notification - notificationPermissionWorkflow - Launching Permission Worfkflow")
+        Timber.d("Notification - notificationPermissionWorkflow - Launching Permission Worfkflow")
 
         // Check if the permission is already granted, and do nothing
         if (ContextCompat.checkSelfPermission(context!!, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-            Timber.a.f("Notification - notificationPermissionWorkflow - Permission already granted")
+            Timber.d("Notification - notificationPermissionWorkflow - Permission already granted")
         } else {
-            Timber.a.f("Notification - notificationPermissionWorkflow - IsPermissionWorkflowAsked set to true")
+            Timber.d("Notification - notificationPermissionWorkflow - IsPermissionWorkflowAsked set to true")
 
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
@@ -936,7 +936,7 @@ object AppUtils {
     }
 
     fun requestNotificationPermission(activity: Activity?) {
-        Timber.a.f("Notification - triggerSystemDialogForNotificationPermission - Launching system dialog for permission")
+        Timber.d("Notification - triggerSystemDialogForNotificationPermission - Launching system dialog for permission")
         // 19358 is the request code of the notification permission
         ActivityCompat.requestPermissions(activity!!, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 19358)
     }
@@ -1416,7 +1416,7 @@ object AppUtils {
         try {
             FirebaseCrashlytics.getInstance().recordException(Exception(message))
         } catch (e: Exception) {
-            Timber.a.b("The following custom non fatal exception couldn't be sent: $message - AppUtils EXAMPLECO custom error")
+            Timber.e("The following custom non fatal exception couldn't be sent: $message - AppUtils EXAMPLECO custom error")
         }
     }
 
@@ -1492,7 +1492,7 @@ object AppUtils {
         try {
             FirebaseCrashlytics.getInstance().recordException(Exception(message))
         } catch (e: Exception) {
-            Timber.a.b("The following custom non fatal exception couldn't be sent: $message - AppUtils EXAMPLECO custom error")
+            Timber.e("The following custom non fatal exception couldn't be sent: $message - AppUtils EXAMPLECO custom error")
         }
     }
 
@@ -1500,7 +1500,7 @@ object AppUtils {
         try {
             FirebaseCrashlytics.getInstance().recordException(Exception(message))
         } catch (e: Exception) {
-            Timber.a.b("The following custom non fatal exception couldn't be sent: $message - AppUtils EXAMPLECO custom error")
+            Timber.e("The following custom non fatal exception couldn't be sent: $message - AppUtils EXAMPLECO custom error")
         }
     }
 
@@ -1508,7 +1508,7 @@ object AppUtils {
         try {
             FirebaseCrashlytics.getInstance().recordException(Exception(message))
         } catch (e: Exception) {
-            Timber.a.b("The following custom non fatal exception couldn't be sent: $message - AppUtils EXAMPLECO custom error")
+            Timber.e("The following custom non fatal exception couldn't be sent: $message - AppUtils EXAMPLECO custom error")
         }
     }
 
@@ -1516,7 +1516,7 @@ object AppUtils {
         try {
             FirebaseCrashlytics.getInstance().recordException(Exception(message))
         } catch (e: Exception) {
-            Timber.a.b("The following custom non fatal exception couldn't be sent: $message - AppUtils EXAMPLECO custom error")
+            Timber.e("The following custom non fatal exception couldn't be sent: $message - AppUtils EXAMPLECO custom error")
         }
     }
 
@@ -1524,7 +1524,7 @@ object AppUtils {
         try {
             FirebaseCrashlytics.getInstance().recordException(Exception(message))
         } catch (e: Exception) {
-            Timber.a.b("The following custom non fatal exception couldn't be sent: $message - AppUtils EXAMPLECO custom error")
+            Timber.e("The following custom non fatal exception couldn't be sent: $message - AppUtils EXAMPLECO custom error")
         }
     }
 
@@ -1532,7 +1532,7 @@ object AppUtils {
         try {
             FirebaseCrashlytics.getInstance().recordException(Exception(message))
         } catch (e: Exception) {
-            Timber.a.b("The following custom non fatal exception couldn't be sent: $message - AppUtils EXAMPLECO custom error")
+            Timber.e("The following custom non fatal exception couldn't be sent: $message - AppUtils EXAMPLECO custom error")
         }
     }
 

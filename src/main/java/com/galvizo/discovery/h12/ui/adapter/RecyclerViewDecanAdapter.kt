@@ -26,9 +26,11 @@ import com.google.android.gms.ads.nativead.NativeAd
  */
 class RecyclerViewDecanAdapter(
     private val context: Context,
-    val mRecyclerViewItems: List<Any>,
+    val mRecyclerViewItems: MutableList<Any>,
     private val mType: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    fun getItems(): MutableList<Any> = mRecyclerViewItems
 
     override fun getItemCount() = mRecyclerViewItems.size
 

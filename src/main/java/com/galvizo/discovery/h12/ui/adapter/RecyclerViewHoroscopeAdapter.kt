@@ -21,7 +21,6 @@ import com.galvizo.discovery.h12.ui.adapter.model.StandardCardViewHolder
 import com.galvizo.discovery.h12.ui.adapter.model.StandardCardViewItem
 import com.galvizo.discovery.h12.util.AppUtils
 import com.galvizo.discovery.h12.util.extension.hide
-import com.galvizo.discovery.h12.util.extension.navigate
 import com.galvizo.discovery.h12.util.extension.setVisible
 import com.galvizo.discovery.h12.util.extension.show
 import com.google.android.gms.ads.nativead.NativeAd
@@ -34,9 +33,11 @@ import timber.log.Timber
  */
 class RecyclerViewHoroscopeAdapter(
     private val context: Context,
-    val mRecyclerViewItems: List<Any>,
+    val mRecyclerViewItems: MutableList<Any>,
     private val mType: String
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    val items: MutableList<Any> get() = mRecyclerViewItems
 
     override fun getItemCount() = mRecyclerViewItems.size
 

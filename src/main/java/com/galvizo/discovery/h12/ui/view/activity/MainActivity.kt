@@ -52,9 +52,9 @@ class MainActivity : Hilt_MainActivity() {
             "string_no_legacy_value"
         ) ?: "string_no_legacy_value"
         if (sharedPreferencesLanguage == "string_no_legacy_value") {
-            Timber.f("No legacy value found for langage from a previous version of the app, we'll define the preferred langage to use")
+            Timber.d("No legacy value found for langage from a previous version of the app, we'll define the preferred langage to use")
             val preferredLocale = ConfigurationCompat.getLocales(context.resources.configuration).get(0)
-            Timber.f("Detected preferred locale: $preferredLocale")
+            Timber.d("Detected preferred locale: $preferredLocale")
             val preferredLanguage = preferredLocale.toString().take(2)
             when (preferredLanguage) {
                 context.getString(R.string.settings_english_locale) -> sharedPreferencesLanguage = context.getString(R.string.settings_english_locale)
@@ -66,17 +66,17 @@ class MainActivity : Hilt_MainActivity() {
                 else -> sharedPreferencesLanguage = context.getString(R.string.settings_english_locale)
             }
         } else {
-            Timber.f("Legacy value found for langage from a previous version of the app: $sharedPreferencesLanguage")
+            Timber.d("Legacy value found for langage from a previous version of the app: $sharedPreferencesLanguage")
         }
         AppUtils.setLanguage(sharedPreferencesLanguage)
         return sharedPreferencesLanguage
     }
 
     fun runInitChecks()  {
-        Timber.a("Initatilization checks are launching")
+        Timber.i("Initatilization checks are launching")
 
         val appVersionNumberString = "5030100" + ""
-        MH13Application.getAnalytics().c("appVersion", appVersionNumberString)
+        MH13Application.getAnalytics().setUserProperty("appVersion", appVersionNumberString)
 
 
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
@@ -86,7 +86,7 @@ class MainActivity : Hilt_MainActivity() {
         val isFirstLaunch = sharedPreferences.getBoolean("pref_is_first_launch", true)
 
         if (isFirstLaunch) {
-            Timber.a("First launch of the app")
+            Timber.i("First launch of the app")
 
             editor = sharedPreferences.edit()
             editor.putBoolean("pref_is_first_launch", false)
@@ -95,15 +95,15 @@ class MainActivity : Hilt_MainActivity() {
             mainActivityViewModel.onFirstLaunch()
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                Timber.f("Notifications automatically set at first launch for Android API < 33")
+                Timber.d("Notifications automatically set at first launch for Android API < 33")
                 AppUtils.setReminder(null, null, getString(R.string.settings_reminders_time_default_value))
             } else {
-                Timber.f("Android API 33+ detected - We'll check if we can automatically set notifications at first launch")
+                Timber.d("Android API 33+ detected - We'll check if we can automatically set notifications at first launch")
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-                    Timber.f("As permission is granted on API 33+, we will automatically set notifications at first launch")
+                    Timber.d("As permission is granted on API 33+, we will automatically set notifications at first launch")
                     AppUtils.setReminder( null, null, getString(R.string.settings_reminders_time_default_value))
                 } else {
-                    Timber.f("As permission is not yet granted on API 33+, we won't automatically set notifications at first launch")
+                    Timber.d("As permission is not yet granted on API 33+, we won't automatically set notifications at first launch")
                 }
             }
         } else {
@@ -111,15 +111,15 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            Timber.f("Notification - initChecks - Android API 33+ detected")
+            Timber.d("Notification - initChecks - Android API 33+ detected")
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-                Timber.f("Notification - initChecks - Permission not yet granted, setting PREF_PERMISSION_WORKFLOW_COUNTDOWN_TRIGGERED to default value: false")
+                Timber.d("Notification - initChecks - Permission not yet granted, setting PREF_PERMISSION_WORKFLOW_COUNTDOWN_TRIGGERED to default value: false")
 
                 editor = sharedPreferences.edit()
                 editor.putBoolean("pref_permission_workflow_countdown_triggered", false)
                 editor.apply()
             } else {
-                Timber.f("Notification - initChecks - Permission already granted")
+                Timber.d("Notification - initChecks - Permission already granted")
             }
         }
 
@@ -127,14 +127,14 @@ class MainActivity : Hilt_MainActivity() {
             googleMobileAdsConsentManager = GoogleMobileAdsConsentManager.getInstance(applicationContext)
 
             val isAllowedAdsDisplayFlowValue = mainActivityViewModel.isAllowedAdsDisplay().first()
-            Timber.f("MainActivity - isAllowedAdsDisplay Flow value received: $isAllowedAdsDisplayFlowValue")
+            Timber.d("MainActivity - isAllowedAdsDisplay Flow value received: $isAllowedAdsDisplayFlowValue")
 
             if (isAllowedAdsDisplayFlowValue) {
                 googleMobileAdsConsentManager.gatherConsent(this@MainActivity) { formError ->
                     onConsentFormResult(this@MainActivity, formError)
                 }
             } else {
-                Timber.a("GDPR - Not allowed to display ads, the consent form is not shown to user")
+                Timber.i("GDPR - Not allowed to display ads, the consent form is not shown to user")
                 MH13Application.updateAdsAvailability()
             }
 
@@ -142,11 +142,11 @@ class MainActivity : Hilt_MainActivity() {
                 MH13Application.updateAdsAvailability()
 
                 if (GDPRUtils.isUserConcernedByGdpr()) {
-                    Timber.f("GDPR - User is concerned by GDPR")
+                    Timber.d("GDPR - User is concerned by GDPR")
                     if (!GDPRUtils.hasUserApprovedConsent()) {
-                        Timber.f("GDPR - User has declined consent")
+                        Timber.d("GDPR - User has declined consent")
                         if (isAllowedAdsDisplayFlowValue) {
-                            Timber.f("GDPR - User has declined consent and should be seeing ads")
+                            Timber.d("GDPR - User has declined consent and should be seeing ads")
                             AppUtils.logAnalyticsEvent("gdpr_user_rejecting_ads", Bundle())
 
                             val bundle = Bundle()
@@ -154,21 +154,21 @@ class MainActivity : Hilt_MainActivity() {
                             val navHostFragment: NavHostFragment = this@MainActivity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
                             AppUtils.navigate(navHostFragment.navController, R.id.moveToPremiumSubscription, false, bundle)
                         } else {
-                            Timber.f("GDPR - User has declined consent and shouldn't be seeing ads")
+                            Timber.d("GDPR - User has declined consent and shouldn't be seeing ads")
                         }
                     } else {
-                        Timber.f("GDPR - User has approved consent")
+                        Timber.d("GDPR - User has approved consent")
 
                         AppUtils.saveConsentFromPurposes()
                     }
                 } else {
-                    Timber.f("GDPR - User is not concerned by GDPR")
+                    Timber.d("GDPR - User is not concerned by GDPR")
 
                     AppUtils.setConsentForDevelopImprove(this@MainActivity.applicationContext, true)
-                    Timber.f("As user is not concerned by GPDR, analytics events can be saved automatically")
+                    Timber.d("As user is not concerned by GPDR, analytics events can be saved automatically")
                 }
             } else {
-                Timber.f("GDPR - User has neither approved or declined consent")
+                Timber.d("GDPR - User has neither approved or declined consent")
             }
         }
 
@@ -184,11 +184,11 @@ class MainActivity : Hilt_MainActivity() {
             localeApplied = AppUtils.getLanguageCode()
         }
 
-        Timber.f("Detected locale to use: $localeApplied")
-        MH13Application.getAnalytics().c("appLanguage", localeApplied)
+        Timber.d("Detected locale to use: $localeApplied")
+        MH13Application.getAnalytics().setUserProperty("appLanguage", localeApplied)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            Timber.f("Usage of per app language feature since we're on Android 13+")
+            Timber.d("Usage of per app language feature since we're on Android 13+")
 
             val localeManager = MH13Application.getAppContext().getSystemService(LocaleManager::class.java)
             val locales= localeManager.applicationLocales
@@ -197,13 +197,13 @@ class MainActivity : Hilt_MainActivity() {
                 val filterPossibleAndroidSystemLanguages = locales[0].language
                 if (filterPossibleAndroidSystemLanguages != null && !TextUtils.isEmpty(filterPossibleAndroidSystemLanguages)) {
                     localeApplied = filterPossibleAndroidSystemLanguages
-                    Timber.f("Detected locale to use after per app language detection: $localeApplied")
+                    Timber.d("Detected locale to use after per app language detection: $localeApplied")
                     AppUtils.setLanguage(localeApplied)
                 }
             }
         }
 
-        Timber.f("Applied language ($localeApplied) on attachBaseContext")
+        Timber.d("Applied language ($localeApplied) on attachBaseContext")
         val modifiedContext = ContextUtils.updateLocale(base, AppUtils.parseLocale(localeApplied))
         super.attachBaseContext(modifiedContext)
     }
@@ -218,10 +218,10 @@ class MainActivity : Hilt_MainActivity() {
 
         val navHostFragment: NavHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val navController = navHostFragment.navController
-        binding.navView.setupWithNavController(navController)
+        binding.bottomNavigation.setupWithNavController(navController)
 
         // Each bottom nav selection is handled manually
-        binding.navView.setOnItemSelectedListener { item ->
+        binding.bottomNavigation.setOnItemSelectedListener { item ->
             onBottomNavItemSelected(navController, item)
         }
 
@@ -234,11 +234,11 @@ class MainActivity : Hilt_MainActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == 38415) {
-            Timber.f("onActivityResult has been called for In-App Update operation")
+            Timber.d("onActivityResult has been called for In-App Update operation")
             when (resultCode) {
                 //User has cancelled the In-App Update flow
                 Activity.RESULT_CANCELED -> {
-                    Timber.f("The In-App Update flow was cancelled")
+                    Timber.d("The In-App Update flow was cancelled")
                     val bundle = Bundle()
                     bundle.putString("app_result_code", Activity.RESULT_CANCELED.toString())
                     AppUtils.logAnalyticsEvent("IAU_Cancelled_In_App_Update_Flow", bundle)
@@ -248,13 +248,13 @@ class MainActivity : Hilt_MainActivity() {
                     val editor = sharedPreferences.edit()
                     editor.putLong("pref_last_cancelled_update_timestamp", timestampInDays)
                     editor.apply()
-                    Timber.f("Current timestamp in days saved for later usage: $timestampInDays")
+                    Timber.d("Current timestamp in days saved for later usage: $timestampInDays")
                 }
                 //The user accepted, In-App Update can start
-                Activity.RESULT_OK -> Timber.f("The In-App Update flow can continue")
+                Activity.RESULT_OK -> Timber.d("The In-App Update flow can continue")
                 //Something is wrong, In-App Update process can't continue
                 else -> {
-                    Timber.a("The In-App Update flow failed with following result code: $resultCode")
+                    Timber.i("The In-App Update flow failed with following result code: $resultCode")
                     val bundle = Bundle()
                     bundle.putString("app_result_code", resultCode.toString())
                     AppUtils.logAnalyticsEvent("IAU_Error_In_App_Update_Flow", bundle)
@@ -269,29 +269,29 @@ class MainActivity : Hilt_MainActivity() {
         // Set theme before calling super.onCreate(savedInstanceState)
         this.setTheme(AppUtils.getThemeResId())
         super.onCreate(savedInstanceState)
-        Timber.f("onCreate called - MainActivity")
+        Timber.d("onCreate called - MainActivity")
 
         initViews()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        Timber.f("Notification - onRequestPermissionsResult - Init with request code $requestCode")
+        Timber.d("Notification - onRequestPermissionsResult - Init with request code $requestCode")
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            Timber.f("Notification - onRequestPermissionsResult - Android API 33+ detected")
+            Timber.d("Notification - onRequestPermissionsResult - Android API 33+ detected")
 
             if (requestCode == 19358) {
                 // If request is cancelled, the result arrays are empty.
 
                 if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    Timber.f("Notification - onRequestPermissionsResult - PERMISSION_DENIED")
+                    Timber.d("Notification - onRequestPermissionsResult - PERMISSION_DENIED")
 
                     val isExplanationNotificationDialogDisplayed = mainActivityViewModel.explanationDialogDisplayed().value ?: false;
                     if (!isExplanationNotificationDialogDisplayed) {
-                        Timber.f("Notification - onRequestPermissionsResult - ExplanationNotificationDialog has not been displayed")
+                        Timber.d("Notification - onRequestPermissionsResult - ExplanationNotificationDialog has not been displayed")
 
-                        mainActivityViewModel.explanationDialogAccepted().p(false)
+                        mainActivityViewModel.explanationDialogAccepted().value = false
                         val dialog = AppUtils.createNotificationExplanationDialog(this, this)
                         dialog.setOnDismissListener { di ->
                             onExplanationDialogDismissed(di)
@@ -299,95 +299,95 @@ class MainActivity : Hilt_MainActivity() {
                         dialog.setOnCancelListener { di ->
                             onExplanationDialogCancelled(di)
                         }
-                        mainActivityViewModel.explanationDialogDisplayed().p(true)
+                        mainActivityViewModel.explanationDialogDisplayed().value = true
                     } else {
-                        Timber.f("Notification - onRequestPermissionsResult - ExplanationNotificationDialog has already been displayed on the current activity")
+                        Timber.d("Notification - onRequestPermissionsResult - ExplanationNotificationDialog has already been displayed on the current activity")
                     }
 
                 } else {
                     // else case represents the grantResults[0] == PackageManager.PERMISSION_GRANTED
-                    Timber.f("Notification - onRequestPermissionsResult - PERMISSION_GRANTED")
+                    Timber.d("Notification - onRequestPermissionsResult - PERMISSION_GRANTED")
                     AppUtils.setReminder( null, null, getString(R.string.settings_reminders_time_default_value))
                 }
             }
         } else {
             // API < 33 should not be able to pass here, nothing to do
-            Timber.k("API < 33 should not be able to pass here for notification workflow in onRequestPermissionsResult")
+            Timber.w("API < 33 should not be able to pass here for notification workflow in onRequestPermissionsResult")
         }
     }
 
     override fun onResume() {
         super.onResume()
-        Timber.f("onResume called - MainActivity")
+        Timber.d("onResume called - MainActivity")
 
         lifecycleScope.launch {
             mainActivityViewModel.refreshPremiumStatus(true)
         }
 
         if (intent != null) {
-            Timber.f("Intent is not null")
+            Timber.d("Intent is not null")
             val navHostFragment: NavHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
             val navController = navHostFragment.navController
 
             if (intent.hasExtra("bundle_arg_tab_position")) {
                 val tabPosition = intent.getIntExtra("bundle_arg_tab_position", 1)
-                Timber.f("An intent from a reminder notification has been found to redirect to an horoscope tab - ID: $tabPosition")
+                Timber.d("An intent from a reminder notification has been found to redirect to an horoscope tab - ID: $tabPosition")
                 try {
-                    AppUtils.navigateToHoroscopeTab(navController, tabPosition, true)
+                    AppUtils.navigateToDailyHoroscope(navController, tabPosition, true)
                 } catch (exception: Exception) {
                     val errorMessage = "Exception when trying to redirect to an horoscope tab (ID: $tabPosition) through a received notification - $exception - MainActivity ADNFX custom error"
-                    Timber.b(errorMessage)
+                    Timber.e(errorMessage)
                     AppUtils.reportNonFatalMessage(errorMessage)
                 }
             }
 
             if (intent.hasExtra("CHAT_ANSWER_READY")) {
-                Timber.f("An intent has been found : chat answer is ready to be displayed")
+                Timber.d("An intent has been found : chat answer is ready to be displayed")
                 AppUtils.navigate(navController, R.id.moveToChat, true)
             }
 
             if (intent.hasExtra("deeplink")) {
                 val deeplink = intent.getStringExtra("deeplink")
-                Timber.f("An intent from a push notification has been found with the following deeplink key: $deeplink")
+                Timber.d("An intent from a push notification has been found with the following deeplink key: $deeplink")
                 try {
                     if (deeplink.toString().contains("/daily/yesterday", true)) {
-                        Timber.f("Deeplink requesting redirection to yesterday horoscope")
-                        AppUtils.navigateToHoroscopeTab(navController, 0, true)
+                        Timber.d("Deeplink requesting redirection to yesterday horoscope")
+                        AppUtils.navigateToDailyHoroscope(navController, 0, true)
                     } else if (deeplink.toString().contains("/daily/today", true)) {
-                        Timber.f("Deeplink requesting redirection to today horoscope")
-                        AppUtils.navigateToHoroscopeTab(navController, 1, true)
+                        Timber.d("Deeplink requesting redirection to today horoscope")
+                        AppUtils.navigateToDailyHoroscope(navController, 1, true)
                     } else if (deeplink.toString().contains("/daily/tomorrow", true)) {
-                        Timber.f("Deeplink requesting redirection to tomorrow horoscope")
-                        AppUtils.navigateToHoroscopeTab(navController, 2, true)
+                        Timber.d("Deeplink requesting redirection to tomorrow horoscope")
+                        AppUtils.navigateToDailyHoroscope(navController, 2, true)
                     } else if (deeplink.toString().contains("/weekly", true)) {
-                        Timber.f("Deeplink requesting redirection to weekly horoscope")
-                        AppUtils.navigateToHoroscopeTab(navController, 3, true)
+                        Timber.d("Deeplink requesting redirection to weekly horoscope")
+                        AppUtils.navigateToDailyHoroscope(navController, 3, true)
                     } else if (deeplink.toString().contains("/monthly", true)) {
-                        Timber.f("Deeplink requesting redirection to monthly horoscope")
-                        AppUtils.navigateToHoroscopeTab(navController, 4, true)
+                        Timber.d("Deeplink requesting redirection to monthly horoscope")
+                        AppUtils.navigateToDailyHoroscope(navController, 4, true)
                     } else if (deeplink.toString().contains("/decans", true)) {
-                        Timber.f("Deeplink requesting redirection to decans horoscope")
+                        Timber.d("Deeplink requesting redirection to decans horoscope")
                         val bundle = Bundle()
                         bundle.putInt("bundle_arg_tab_position", 1)
                         AppUtils.navigate(navController, R.id.moveToDecan, true, bundle)
                     } else if (deeplink.toString().contains("/facts", true)) {
-                        Timber.f("Deeplink requesting redirection to facts")
-                        AppUtils.navigateToFacts(navController)
+                        Timber.d("Deeplink requesting redirection to facts")
+                        AppUtils.navigateToFact(navController)
                     } else if (deeplink.toString().contains("/compatibility", true)) {
-                        Timber.f("Deeplink requesting redirection to compatibility")
+                        Timber.d("Deeplink requesting redirection to compatibility")
                         AppUtils.navigate(navController, R.id.moveToCompatibility, true)
                     } else if (deeplink.toString().contains("/premiumIAP", true)) {
-                        Timber.f("Deeplink requesting redirection to premium")
+                        Timber.d("Deeplink requesting redirection to premium")
                         AppUtils.navigate(navController, R.id.moveToPremiumSubscription, true)
                     } else if (deeplink.toString().contains("/chat", true)) {
-                        Timber.f("Deeplink requesting redirection to chat")
+                        Timber.d("Deeplink requesting redirection to chat")
                         AppUtils.navigate(navController, R.id.moveToChat, true)
                     } else {
-                        Timber.k("Deep link key is unrecognized: $deeplink")
+                        Timber.w("Deep link key is unrecognized: $deeplink")
                     }
                 } catch (exception: Exception) {
                     val errorMessage = "Exception when trying to redirect after receving a push notification with a deeplink ($deeplink) - $exception - MainActivity ADNFX custom error"
-                    Timber.b(errorMessage)
+                    Timber.e(errorMessage)
                     AppUtils.reportNonFatalMessage(errorMessage)
                 }
             }
@@ -402,7 +402,7 @@ class MainActivity : Hilt_MainActivity() {
                 navController.popBackStack(item.itemId, false)
             } catch (exception: Exception) {
                 val errorMessage = "Exception when trying to popBackStack this itemId: ${item.itemId} - Exception: $exception - MainActivity ADNFX custom error"
-                Timber.b(errorMessage);
+                Timber.e(errorMessage);
                 AppUtils.reportNonFatalMessage(errorMessage)
             }
             return true
@@ -410,23 +410,23 @@ class MainActivity : Hilt_MainActivity() {
 
         private fun MainActivity.onNavDestinationChanged(destination: NavDestination) {
             if (destination.id == R.id.navigation_premium_subscription) {
-                binding.navView.setVisibility(View.GONE)
+                binding.bottomNavigation.setVisibility(View.GONE)
             } else {
-                binding.navView.setVisibility(View.VISIBLE)
+                binding.bottomNavigation.setVisibility(View.VISIBLE)
             }
         }
 
         private fun MainActivity.onExplanationDialogDismissed(di : DialogInterface){
             if (!(mainActivityViewModel.explanationDialogAccepted().value ?: false)) {
-                Timber.f("Notification - onRequestPermissionsResult - ExplanationNotificationDialog has been dismissed")
+                Timber.d("Notification - onRequestPermissionsResult - ExplanationNotificationDialog has been dismissed")
             } else {
-                Timber.f("Notification - onRequestPermissionsResult - ExplanationNotificationDialog - SKIPPING, no action required")
+                Timber.d("Notification - onRequestPermissionsResult - ExplanationNotificationDialog - SKIPPING, no action required")
             }
         }
 
         private fun MainActivity.onExplanationDialogCancelled(di : DialogInterface) {
-            Timber.f("Notification - onRequestPermissionsResult - ExplanationNotificationDialog has been accepted")
-            mainActivityViewModel.explanationDialogAccepted().p(true)
+            Timber.d("Notification - onRequestPermissionsResult - ExplanationNotificationDialog has been accepted")
+            mainActivityViewModel.explanationDialogAccepted().value = true
             AppUtils.requestNotificationPermission(this);
         }
 
@@ -436,7 +436,7 @@ class MainActivity : Hilt_MainActivity() {
          */
         private fun onConsentFormResult(mainActivity: MainActivity, formError: FormError?) {
             if (formError != null) {
-                Timber.a("GDPR - Consent not obtained in current session: ${formError.errorCode} - ${formError.message}")
+                Timber.i("GDPR - Consent not obtained in current session: ${formError.errorCode} - ${formError.message}")
             }
             val consentManager = getConsentManager(mainActivity)
             if (consentManager.canRequestAds()) {

@@ -56,9 +56,9 @@ class CompatibilityResultFragment : Hilt_CompatibilityResultFragment(), Fragment
         val view = binding!!.root
 
 
-        val toolbar = binding!!.toolbarLayout.toolbar
+        val toolbar = binding!!.toolbar.toolbar
         setupToolbar(toolbar, fragmentContext, R.string.app_name, null, findNavController(), lifecycleScope, compatibilityViewModel)
-        setupToolbarNavigation(binding!!.toolbarLayout.toolbar, findNavController())
+        setupToolbarNavigation(binding!!.toolbar.toolbar, findNavController())
 
         // Setup RecyclerView
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
@@ -73,14 +73,14 @@ class CompatibilityResultFragment : Hilt_CompatibilityResultFragment(), Fragment
         }
 
         compatibilityViewModel.errorMessage.observe(viewLifecycleOwner) {
-            binding!!.noInternetConnectionLayout.noInternetConnectionDrawable.show()
-            binding!!.noInternetConnectionLayout.noInternetConnectionText.show()
+            binding!!.noInternet.noInternetConnectionDrawable.show()
+            binding!!.noInternet.noInternetConnectionText.show()
             binding!!.recyclerView.setGone(true) }
 
         compatibilityViewModel.compatibilityResults.observe(viewLifecycleOwner) { horoscopeDataList ->
             // Hide no internet connection layout
-            binding!!.noInternetConnectionLayout.noInternetConnectionDrawable.setGone(true)
-            binding!!.noInternetConnectionLayout.noInternetConnectionText.setGone(true)
+            binding!!.noInternet.noInternetConnectionDrawable.setGone(true)
+            binding!!.noInternet.noInternetConnectionText.setGone(true)
 
             // Show RecyclerView
             recyclerView.show()

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class DailyHoroscopeFragment : BaseFragment(), OnToolbarShareContentListener {
+class DailyHoroscopeFragment : Hilt_DailyHoroscopeFragment(), OnToolbarShareContentListener {
 
     private var defaultPosition = false
     lateinit var dailyHoroscopeViewModel: DailyHoroscopeViewModel
@@ -58,7 +58,7 @@ class DailyHoroscopeFragment : BaseFragment(), OnToolbarShareContentListener {
         val tabs: TabLayout = root.findViewById(R.id.tabs)
         tabs.setupWithViewPager(viewPager)
 
-        binding.appBar.toolbar.setupToolbar(
+        binding.toolbar.toolbar.setupToolbar(
             requireContext(),
             R.string.app_name,
             this,

@@ -37,7 +37,7 @@ import timber.log.Timber
  * An ad can be displayed in this fragment
  */
 @AndroidEntryPoint
-class DecanFragment : BaseFragment(), FragmentCallback {
+class DecanFragment : Hilt_DecanFragment(), FragmentCallback {
 
     // View binding - Declare the binding instance variable
     private var binding: FragmentDecansBinding? = null

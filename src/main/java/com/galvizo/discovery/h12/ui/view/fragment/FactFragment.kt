@@ -52,7 +52,7 @@ class FactFragment : Hilt_FactFragment() {
     // On 'WhatsApp Share' button click
     private fun onWhatsAppShareClick(view: View) {
 
-        Timber.f("WhatsApp share button has been clicked on facts interface")
+        Timber.d("WhatsApp share button has been clicked on facts interface")
 
         val factText = binding.factTextView.text
         val stripFactText = AppUtils.stripHtmlTags(factText)
@@ -113,7 +113,7 @@ class FactFragment : Hilt_FactFragment() {
         AppUtils.logAnalyticsEvent("btn_click", bundleGoPremium)
         AppUtils.logAnalyticsEvent("select_premium", null)
 
-        AppUtils.navigateToPremiumSubscription(
+        AppUtils.navigate(
             findNavController(),
             R.id.action_fact_to_premium_subscription,
             false
@@ -126,7 +126,7 @@ class FactFragment : Hilt_FactFragment() {
         if (isLoading) {
             // show the loading indicator
             showView(binding.loadingAnimation)
-            binding.loadingAnimation.u()
+            binding.loadingAnimation.playAnimation()
         } else {
             // hide the loading indicator
             hideView(binding.loadingAnimation)
@@ -138,7 +138,7 @@ class FactFragment : Hilt_FactFragment() {
 
         if (factsReset) {
 
-            Timber.f("Observer triggered after facts remaining screen has been reset")
+            Timber.d("Observer triggered after facts remaining screen has been reset")
             getRandomFact()
             updateFactDisplay(false)
         }
@@ -190,21 +190,21 @@ class FactFragment : Hilt_FactFragment() {
 
             // get the stored usage number
             val usageNumber = factViewModel.usageNumber.first()
-            Timber.f("FactFragment - createContinueFactsReadingDialog - Usage number value found: $usageNumber")
+            Timber.d("FactFragment - createContinueFactsReadingDialog - Usage number value found: $usageNumber")
 
-            val minUsageNumberToDisplayIap = RemoteConfigUtils.getMinUsageNumberToDisplayIap()
-            Timber.f("FactFragment - createContinueFactsReadingDialog - minUsageNumberToDisplayIap: $minUsageNumberToDisplayIap")
+            val minUsageNumberToDisplayIap = RemoteConfigUtils.minUsageNumberToDisplayIap
+            Timber.d("FactFragment - createContinueFactsReadingDialog - minUsageNumberToDisplayIap: $minUsageNumberToDisplayIap")
 
             val textViewDescription = factsReadDialog.findViewById<View>(R.id.textViewDescription) as TextView
 
             if (usageNumber < minUsageNumberToDisplayIap) {
                 hideView(viewGoPremium, false)
                 textViewDescription.text = requireContext().resources.getString(R.string.reward_dialog_title_no_iap)
-                Timber.f("FactFragment - createContinueFactsReadingDialog - ''Become Premium'' not displayed for the moment (usage number: $usageNumber - minUsageNumberToDisplayIap: $minUsageNumberToDisplayIap)")
+                Timber.d("FactFragment - createContinueFactsReadingDialog - ''Become Premium'' not displayed for the moment (usage number: $usageNumber - minUsageNumberToDisplayIap: $minUsageNumberToDisplayIap)")
             } else {
                 showView(viewGoPremium)
                 textViewDescription.text = requireContext().resources.getString(R.string.reward_dialog_title)
-                Timber.f("FactFragment - createContinueFactsReadingDialog - ''Become Premium'' has been displayed (usage number: $usageNumber - minUsageNumberToDisplayIap: $minUsageNumberToDisplayIap)")
+                Timber.d("FactFragment - createContinueFactsReadingDialog - ''Become Premium'' has been displayed (usage number: $usageNumber - minUsageNumberToDisplayIap: $minUsageNumberToDisplayIap)")
             }
         }
 
@@ -213,7 +213,7 @@ class FactFragment : Hilt_FactFragment() {
 
     // Show No Fact Available
     fun showNoFactAvailable() {
-        Timber.a("No fact is available to be shared")
+        Timber.i("No fact is available to be shared")
         val context = getFragmentContext()
         val noFactText = getFragmentContext().resources.getString(R.string.no_fact_available)
         AppUtils.showToast(context, noFactText)
@@ -223,7 +223,7 @@ class FactFragment : Hilt_FactFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Timber.f("onCreate called - FactFragment")
+        Timber.d("onCreate called - FactFragment")
         factViewModel = ViewModelProvider(this)[FactViewModel::class.java]
     }
 
@@ -233,7 +233,7 @@ class FactFragment : Hilt_FactFragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        Timber.f("onCreateView called - FactFragment")
+        Timber.d("onCreateView called - FactFragment")
 
         // inflate the layout for this fragment
         _binding = FragmentFactsBinding.inflate(inflater, container, false)
@@ -260,7 +260,7 @@ class FactFragment : Hilt_FactFragment() {
             val adViewContainer = view.findViewById<View>(R.id.adViewContainer) as FrameLayout
             loadAdView(adViewContainer, factViewModel) // load ad view
         } else {
-            Timber.b("adViewContainer is null - FactFragment ADNFX custom error")
+            Timber.e("adViewContainer is null - FactFragment ADNFX custom error")
             AppUtils.reportNonFatalMessage("adViewContainer is null - FactFragment ADNFX custom error")
         }
 
@@ -278,7 +278,7 @@ class FactFragment : Hilt_FactFragment() {
             factViewModel.factOfTheDay.observe(
                 viewLifecycleOwner,
                 FactFragmentSamAndroidxLifecycleObserverClosure0 { factOfTheDay: String ->
-                    Timber.f("Displaying the fact of the day since no new random facts are allowed to be displayed")
+                    Timber.d("Displaying the fact of the day since no new random facts are allowed to be displayed")
                     binding.factTextView.text = HtmlCompat.fromHtml(factOfTheDay, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 }
             )
@@ -331,14 +331,14 @@ class FactFragment : Hilt_FactFragment() {
     // On 'Random Fact' button click
     private fun onRandomFactClick(view: View) {
 
-        Timber.f("Random fact button has been clicked on facts interface")
+        Timber.d("Random fact button has been clicked on facts interface")
         lifecycleScope.launch(block = FactFragmentOnCreateViewClosure5x1(this@FactFragment))
     }
 
     // On 'Generic Share' button click
     private fun onGenericShareClick(view: View) {
 
-        Timber.f("Generic share button has been clicked on facts interface")
+        Timber.d("Generic share button has been clicked on facts interface")
 
         val factText = binding.factTextView.text
         val stripFactText = AppUtils.stripHtmlTags(factText)
@@ -363,7 +363,7 @@ class FactFragment : Hilt_FactFragment() {
     // On 'Twitter Share' button click
     private fun onTwitterShareClick(view: View) {
 
-        Timber.f("Twitter share button has been clicked on facts interface")
+        Timber.d("Twitter share button has been clicked on facts interface")
 
         val factText = binding.factTextView.text
         val stripFactText = AppUtils.stripHtmlTags(factText)
@@ -404,19 +404,19 @@ class FactFragment : Hilt_FactFragment() {
 
             // check if ads are allowed to be displayed
             val isAllowedAdsDisplay = factViewModel.adsAllowed.first()
-            Timber.f("FactFragment - getRandomFact - isAllowedAdsDisplay Flow value received: $isAllowedAdsDisplay")
+            Timber.d("FactFragment - getRandomFact - isAllowedAdsDisplay Flow value received: $isAllowedAdsDisplay")
 
             if (isAllowedAdsDisplay) {
 
                 if (!needFactOfTheDay) {
 
-                    Timber.f("Decreasing facts remaining screen value since we are not requesting a fact of the day")
+                    Timber.d("Decreasing facts remaining screen value since we are not requesting a fact of the day")
 
                     // decrease the facts remaining screen
                     factViewModel.decreaseFactsRemaining()
                 }
             } else {
-                Timber.f("We don't decrease factsRemainingScreen value since ads are not allowed to be displayed")
+                Timber.d("We don't decrease factsRemainingScreen value since ads are not allowed to be displayed")
             }
         }
     }
@@ -427,16 +427,16 @@ class FactFragment : Hilt_FactFragment() {
 
             // check if ads are allowed to be displayed
             val isAllowedAdsDisplay = factViewModel.adsAllowed.first()
-            Timber.f("FactFragment - initialization - isAllowedAdsDisplay Flow value received: $isAllowedAdsDisplay")
+            Timber.d("FactFragment - initialization - isAllowedAdsDisplay Flow value received: $isAllowedAdsDisplay")
 
             if (!isAllowedAdsDisplay) {
-                Timber.f("We don't check factsRemainingScreen value since ads are not allowed to be displayed")
+                Timber.d("We don't check factsRemainingScreen value since ads are not allowed to be displayed")
                 updateFactDisplay(false)
                 getRandomFact()
             } else {
                 // get the stored facts remaining screen number
                 val factsRemainingScreenNumber = factViewModel.factsRemaining.first()
-                Timber.f("Facts Remaining screen value found: $factsRemainingScreenNumber")
+                Timber.d("Facts Remaining screen value found: $factsRemainingScreenNumber")
 
                 if (factsRemainingScreenNumber > 0) {
                     updateFactDisplay(false)
@@ -444,7 +444,7 @@ class FactFragment : Hilt_FactFragment() {
                 } else {
                     // update fact display
                     updateFactDisplay(true)
-                    Timber.f("No random fact allowed to be displayed, we display the fact of the day")
+                    Timber.d("No random fact allowed to be displayed, we display the fact of the day")
                     getRandomFact(true)
                 }
             }

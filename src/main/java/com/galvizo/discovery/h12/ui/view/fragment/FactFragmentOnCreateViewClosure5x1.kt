@@ -21,7 +21,7 @@ internal class FactFragmentOnCreateViewClosure5x1(private val fragment: FactFrag
             Timber.d("Facts Remaining screen value found: $factsRemaining")
             if (factsRemaining <= 0) {
                 Timber.d("Dialog to continue facts reading will be displayed")
-                fragment.createContinueDialog(fragment.requireContext()).show()
+                fragment.createContinueFactsReadingDialog(fragment.requireActivity())
             } else {
                 fragment.getRandomFact()
             }

@@ -84,13 +84,13 @@ public abstract class Hilt_CompatibilityChoiceFragment extends BaseFragment impl
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   /**
    * Volatile field with double-checked locking, so concurrent callers share one manager.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {

@@ -84,14 +84,14 @@ public abstract class Hilt_CompatibilityResultFragment extends BaseFragment impl
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   /**
    * Lazily creates one manager per instance. The volatile read plus the lock keeps concurrent
    * first calls from creating two.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {

@@ -85,13 +85,13 @@ public abstract class Hilt_DailyHoroscopeFragment extends BaseFragment implement
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   /**
    * Double-checked locking over a volatile field, so only one manager exists per fragment.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {

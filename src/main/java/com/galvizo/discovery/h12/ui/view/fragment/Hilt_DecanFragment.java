@@ -83,13 +83,13 @@ public abstract class Hilt_DecanFragment extends BaseFragment implements Generat
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   /**
    * One manager per instance, created lazily under a lock behind a volatile check.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {

@@ -37,11 +37,11 @@ public abstract class Hilt_HomeFragment extends BaseFragment implements Generate
   /** Returns the generated component for this fragment. */
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /** Returns the component manager for this. */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: the volatile field lets readers skip the lock once set; the locked
     // recheck stops two threads creating managers.
     if (componentManager == null) {

@@ -31,7 +31,7 @@ import timber.log.Timber
  * This class displays the home screen of the application.
  */
 @AndroidEntryPoint
-class HomeFragment: Fragment() {
+class HomeFragment: Hilt_HomeFragment() {
 
     private var binding: FragmentHomeBinding? = null
 
@@ -66,7 +66,7 @@ class HomeFragment: Fragment() {
 
         currentBinding.buttonPremiumSubscription.setOnClickListener {
             Timber.d("Button to go to premium subscription page has been clicked")
-            AppUtils.navigateTo(findNavController(), R.id.action_home_to_premium_subscription, false)
+            AppUtils.navigate(findNavController(), R.id.action_home_to_premium_subscription, false)
         }
 
         // Horoscope section

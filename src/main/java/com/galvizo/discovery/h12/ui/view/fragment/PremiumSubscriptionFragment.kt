@@ -33,7 +33,7 @@ class PremiumSubscriptionFragment : Hilt_PremiumSubscriptionFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Timber.f("onCreate called - PremiumSubscriptionFragment")
+        Timber.d("onCreate called - PremiumSubscriptionFragment")
 
         premiumSubscriptionViewModel = ViewModelProvider(this).get(PremiumSubscriptionViewModel::class.java)
     }
@@ -43,18 +43,18 @@ class PremiumSubscriptionFragment : Hilt_PremiumSubscriptionFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        Timber.f("onCreateView called - PremiumSubscriptionFragment")
+        Timber.d("onCreateView called - PremiumSubscriptionFragment")
 
         _binding = FragmentPremiumSubscriptionBinding.inflate(inflater, container, false)
         val view = binding.root
 
         binding.closeButton.setOnClickListener {
-            Timber.f("Button to close the page has been clicked")
+            Timber.d("Button to close the page has been clicked")
             navigateBack()
         }
 
         binding.removeAdsFreeTryButton.setOnClickListener {
-            Timber.f("Button to try for free the premium subscription has been clicked")
+            Timber.d("Button to try for free the premium subscription has been clicked")
 
             AppUtils.logAnalyticsEvent("IAP_Free_Trial_purchaseIntention", null)
             premiumSubscriptionViewModel.launchBillingFlow(requireActivity())
@@ -131,7 +131,7 @@ class PremiumSubscriptionFragment : Hilt_PremiumSubscriptionFragment() {
 
         val shouldProceedWithGDPR = arguments?.getBoolean("bundle_arg_is_gdpr_linked", false)
         if (shouldProceedWithGDPR == true) {
-            Timber.f("GDPR - PremiumSubscriptionFragment needs to be adapted since it's GDPR linked")
+            Timber.d("GDPR - PremiumSubscriptionFragment needs to be adapted since it's GDPR linked")
 
             // Hide close button and support section, show the Accept Ads option
             binding.closeButton.hide(true)
@@ -140,27 +140,27 @@ class PremiumSubscriptionFragment : Hilt_PremiumSubscriptionFragment() {
             binding.acceptAdsIntro.show()
             binding.acceptAdsButton.show()
             binding.acceptAdsButton.setOnClickListener {
-                Timber.f("GDPR - Button to accept ads has been clicked - Showing consent form")
+                Timber.d("GDPR - Button to accept ads has been clicked - Showing consent form")
                 val bundle = Bundle()
                 bundle.putString("app_screen", "Screen - ConsentFormOrIAP:Incitation")
                 bundle.putString("app_action", "ConsentForm")
                 AppUtils.logAnalyticsEvent("scrn_view", bundle)
 
-                Timber.f("GDPR - Showing consent form")
+                Timber.d("GDPR - Showing consent form")
 
                 GoogleMobileAdsConsentManager.getInstance(requireContext()).showConsentForm(requireActivity()) { loadAndShowError ->
                     // Consent gathering failed.
                     if (loadAndShowError != null) {
-                        Timber.k(
+                        Timber.w(
                             "GDPR - ConsentInformation error:" + String.format(
                                 "%s",
                                 loadAndShowError.getMessage()
                             )
                         )
                     } else if (!GDPRUtils.hasUserConsented()) {
-                        Timber.f("GDPR - IAP Screen - User has declined consent")
+                        Timber.d("GDPR - IAP Screen - User has declined consent")
                     }else {
-                        Timber.f("GDPR - IAP Screen - User has approved consent")
+                        Timber.d("GDPR - IAP Screen - User has approved consent")
 
                         navigateBack()
                     }
@@ -169,10 +169,10 @@ class PremiumSubscriptionFragment : Hilt_PremiumSubscriptionFragment() {
 
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
                 // Back presses are swallowed while the screen is GDPR linked
-                Timber.f("GDPR - Back button is disabled")
+                Timber.d("GDPR - Back button is disabled")
             }
         } else {
-            Timber.f("GDPR - No adaptation needed for PremiumSubscriptionFragment since it's not GDPR linked")
+            Timber.d("GDPR - No adaptation needed for PremiumSubscriptionFragment since it's not GDPR linked")
         }
 
         return view
@@ -188,9 +188,9 @@ class PremiumSubscriptionFragment : Hilt_PremiumSubscriptionFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.f("onViewCreated called - PremiumSubscriptionFragment")
+        Timber.d("onViewCreated called - PremiumSubscriptionFragment")
 
-        Timber.f("View is created - Starting billing client connection")
+        Timber.d("View is created - Starting billing client connection")
 
         lifecycleScope.launch {
             premiumSubscriptionViewModel.startBillingClientConnection(false)
@@ -198,6 +198,6 @@ class PremiumSubscriptionFragment : Hilt_PremiumSubscriptionFragment() {
     }
 
     private fun navigateBack() {
-        findNavController().W()
+        findNavController().popBackStack()
     }
 }

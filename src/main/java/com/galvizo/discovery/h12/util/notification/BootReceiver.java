@@ -1,30 +1,33 @@
-package com.galvizo.discovery.h12.receiver;
+package com.galvizo.discovery.h12.util.notification;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.preference.PreferenceManager;
+
+import com.galvizo.discovery.h12.R;
+import com.galvizo.discovery.h12.util.AppUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-
-import reminder.ReminderScheduler;
-import settings.AppSettings;
 
 public class BootReceiver extends BroadcastReceiver {
     private String timeFormat;
     private int hour;
     private int minute;
-    private AppSettings settings;
 
     @Override
     public void onReceive(final Context context, Intent intent) {
         // Only boot completion reschedules. Other actions are ignored.
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
             // Reschedule the daily reminder after the device has rebooted
-            settings = AppSettings.getInstance(context);
-            settings.load(context);
-            String time = settings.reminderTime;
+            String time = PreferenceManager.getDefaultSharedPreferences(context)
+                    .getString(context.getString(R.string.settings_reminders_time_key), null);
+            if (time == null) {
+                return;
+            }
 
             // Strings shorter than 6 characters are parsed as "hh:mm" (e.g. "07:30"). Longer ones
             // are parsed as "hh:mm a" (e.g. "07:30 PM").
@@ -44,7 +47,7 @@ public class BootReceiver extends BroadcastReceiver {
                 hour = Integer.valueOf(new SimpleDateFormat("H").format(reminderTime));
                 minute = Integer.valueOf(new SimpleDateFormat("mm").format(reminderTime));
 
-                ReminderScheduler.schedule(context, hour, minute);
+                AppUtils.INSTANCE.scheduleDailyReminder(context, hour, minute);
             }
             catch (Exception e){
                 e.printStackTrace();

@@ -1,0 +1,15 @@
+package com.galvizo.discovery.h12.ui.view.fragment;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = DecanFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface DecanFragment_GeneratedInjector {
+  void injectDecanFragment(DecanFragment decanFragment);
+}

@@ -1,0 +1,107 @@
+// Stand-in for Google Play Billing's BillingClient: there is no Play Store here, so billing is unavailable
+// and the app is never paid. Setup, product queries and purchase flows answer BILLING_UNAVAILABLE
+// ("Billing is not available here."); queryPurchasesAsync answers OK with OWNED_PURCHASES, which is empty.
+// Only tests may add a purchase to OWNED_PURCHASES; the program has no way to do it.
+// Listener callbacks are posted on the main looper.
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class BillingClient {
+    /** The purchases the user owns: always empty, except when a test adds one. Only tests may add a purchase here. */
+    public static final List<Purchase> OWNED_PURCHASES = new CopyOnWriteArrayList<>();
+
+    private static final String UNAVAILABLE_MESSAGE = "Billing is not available here.";
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private BillingClient() {
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder();
+    }
+
+    public void startConnection(BillingClientStateListener listener) {
+        BillingResult result = unavailable();
+        mainHandler.post(() -> listener.onBillingSetupFinished(result));
+    }
+
+    public void endConnection() {
+    }
+
+    public boolean isReady() {
+        return false;
+    }
+
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+        BillingResult result = unavailable();
+        mainHandler.post(() -> listener.onProductDetailsResponse(result, new ArrayList<>()));
+    }
+
+    public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+        BillingResult result = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build();
+        List<Purchase> owned = new ArrayList<>(OWNED_PURCHASES);
+        mainHandler.post(() -> listener.onQueryPurchasesResponse(result, owned));
+    }
+
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        return unavailable();
+    }
+
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener listener) {
+        BillingResult result = unavailable();
+        mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(result));
+    }
+
+    private static BillingResult unavailable() {
+        return BillingResult.newBuilder()
+                .setResponseCode(BillingResponseCode.BILLING_UNAVAILABLE)
+                .setDebugMessage(UNAVAILABLE_MESSAGE)
+                .build();
+    }
+
+    public static final class Builder {
+        private Builder() {
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            return this;
+        }
+
+        public Builder enablePendingPurchases() {
+            return this;
+        }
+
+        public BillingClient build() {
+            return new BillingClient();
+        }
+    }
+
+    public @interface BillingResponseCode {
+        int SERVICE_TIMEOUT = -3;
+        int FEATURE_NOT_SUPPORTED = -2;
+        int SERVICE_DISCONNECTED = -1;
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int SERVICE_UNAVAILABLE = 2;
+        int BILLING_UNAVAILABLE = 3;
+        int ITEM_UNAVAILABLE = 4;
+        int DEVELOPER_ERROR = 5;
+        int ERROR = 6;
+        int ITEM_ALREADY_OWNED = 7;
+        int ITEM_NOT_OWNED = 8;
+    }
+
+    public @interface ProductType {
+        String INAPP = "inapp";
+        String SUBS = "subs";
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for Firebase Storage's StorageException: the error codes and messages of the real one for the
+// failures the local stand-in can meet (object absent, too large, local read/write error).
+package com.google.firebase.storage;
+
+import com.google.firebase.FirebaseException;
+
+public class StorageException extends FirebaseException {
+    private static final long serialVersionUID = 1L;
+
+    public static final int ERROR_UNKNOWN = -13000;
+    public static final int ERROR_OBJECT_NOT_FOUND = -13010;
+
+    private final int errorCode;
+    private final int httpResultCode;
+
+    StorageException(int errorCode, int httpResultCode, Throwable cause) {
+        super(messageFor(errorCode), cause);
+        this.errorCode = errorCode;
+        this.httpResultCode = httpResultCode;
+    }
+
+    private static String messageFor(int errorCode) {
+        if (errorCode == ERROR_OBJECT_NOT_FOUND) {
+            return "Object does not exist at location.";
+        }
+        return "An unknown error occurred, please check the HTTP result code and inner exception for server response.";
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public int getHttpResultCode() {
+        return httpResultCode;
+    }
+}
