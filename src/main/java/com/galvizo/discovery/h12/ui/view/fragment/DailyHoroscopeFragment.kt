@@ -102,6 +102,7 @@ class DailyHoroscopeFragment : Hilt_DailyHoroscopeFragment(), OnToolbarShareCont
 
         //get text data
         val shareTextData = dailyHoroscopeViewModel.getShareText()
+        shareTextData.removeObservers(viewLifecycleOwner)
         shareTextData.observe(viewLifecycleOwner,
             Observer { shareText: String? ->
                 AppUtils.showToast(
@@ -112,6 +113,7 @@ class DailyHoroscopeFragment : Hilt_DailyHoroscopeFragment(), OnToolbarShareCont
 
         //get data
         val shareListData = dailyHoroscopeViewModel.getShareHoroscopeList()
+        shareListData.removeObservers(viewLifecycleOwner)
         shareListData.observe(viewLifecycleOwner,
             Observer { shareHoroscopeList ->
                 if (wasDataLoaded) {
