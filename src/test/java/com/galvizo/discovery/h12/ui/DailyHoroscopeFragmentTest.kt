@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -64,6 +65,21 @@ class DailyHoroscopeFragmentTest {
         val texts = shownTexts(activity)
         assertEquals(AppUtils.getFormattedDate(activity, "type_today"), texts.first())
         assertTrue(texts.containsAll(listOf("Title 1", "Love text", "Title 0", "Work text")))
+    }
+
+    @Test
+    fun theDecanCardOpensTheDecansOfItsDay() {
+        storage.write("daily/${storage.day()}/11.json", "Love text")
+        val activity = open("/daily/today")
+        val list = currentPage(activity).findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1000, 5000)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.content)?.text == activity.getString(R.string.decan_card_content) }
+            .findViewById<View>(R.id.content).performClick()
+        idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        assertEquals(R.id.navigation_decan, host.navController.currentDestination?.id)
+        assertEquals(1, host.navController.currentBackStackEntry?.arguments?.getInt("bundle_arg_tab_position"))
     }
 
     @Test

@@ -41,8 +41,7 @@ class DecanViewModel(
             try {
                 val items = mutableListOf<Any>(HoroscopeHeaderViewItem(dayLabel))
                 repository.getDecans(tabPosition - 1).mapTo(items) {
-                    DecanCardViewItem(context.getString(R.string.decan_card_title), context.getString(R.string.decan_number, it.order),
-                        it.type, it.text)
+                    DecanCardViewItem(context.getString(R.string.decan_card_title), it.title, it.type, it.text)
                 }
                 val adPosition = context.resources.getInteger(R.integer.default_native_ad_position)
                 if (adsAllowed.first() && items.size >= adPosition) items.add(adPosition, NativeAdPlaceholderViewItem)

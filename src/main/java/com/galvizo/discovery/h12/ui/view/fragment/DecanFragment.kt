@@ -137,7 +137,7 @@ class DecanFragment : Hilt_DecanFragment(), FragmentCallback {
             toggleNoInternetViews(false)
             getBinding().recyclerView.show()
             // Instantiate a RecyclerView Adapter for the decans
-            recyclerViewAdapter = RecyclerViewDecanAdapter(requireActivity(), decanViewItems, "")
+            recyclerViewAdapter = RecyclerViewDecanAdapter(requireActivity(), decanViewItems, AppUtils.getDayTypeKey(tabPosition))
             recyclerView.adapter = recyclerViewAdapter
 
             // Only load ads if their display is allowed
