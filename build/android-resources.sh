@@ -107,6 +107,8 @@ aapt package -f --auto-add-overlay --no-version-vectors -M "$MANIFEST" \
 [ -f "$T/resources.ap_" ] || { echo "aapt failed" >&2; exit 1; }
 
 # R classes, compiled before kotlinc and javac read them (aapt's javadoc stripped: it halves the time).
+# Compilers inline R's constants: the app's classes go, so that all of them are compiled against the new ids.
+rm -rf "$T/classes/com/galvizo"
 find "$T/gen" -name R.java -print0 | xargs -0 perl -0pi -e 's:/\*.*?\*/::gs'
 javac -nowarn -encoding UTF-8 -d "$T/classes" $(find "$T/gen" -name R.java)
 

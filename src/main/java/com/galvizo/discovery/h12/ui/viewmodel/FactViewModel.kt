@@ -3,11 +3,15 @@ package com.galvizo.discovery.h12.ui.viewmodel
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import com.galvizo.discovery.h12.R
 import com.galvizo.discovery.h12.util.AppUtils
 import com.galvizo.discovery.h12.util.ConfigurationManager
 import com.galvizo.discovery.h12.util.RemoteConfigUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import java.util.Calendar
 import java.util.Random
@@ -35,18 +39,22 @@ class FactViewModel(configurationManager: ConfigurationManager) : BaseViewModel(
 
     fun isAllowedAdsDisplay(): Flow<Boolean> = adsAllowed
 
-    /** Shows a random fact, or the fact of the day (the same one all day long). */
+    /** Shows a random fact, or the fact of the day (the same one all day long), read from the facts asset. */
     fun loadFact(needFactOfTheDay: Boolean, context: Context) {
-        _isLoading.value = true
-        val facts = AppUtils.readAssetFile(FACTS_ASSET)?.let { JSONArray(it) }
-        val fact = if (facts == null || facts.length() == 0) {
-            context.getString(R.string.no_fact_available)
-        } else {
-            val index = if (needFactOfTheDay) Calendar.getInstance()[Calendar.DAY_OF_YEAR] % facts.length() else random.nextInt(facts.length())
-            AppUtils.replaceSignPlaceholder(facts.getString(index), context)
+        viewModelScope.launch {
+            _isLoading.value = true
+            val fact = withContext(Dispatchers.IO) {
+                val facts = AppUtils.readAssetFile(FACTS_ASSET)?.let { JSONArray(it) }
+                if (facts == null || facts.length() == 0) {
+                    context.getString(R.string.no_fact_available)
+                } else {
+                    val index = if (needFactOfTheDay) Calendar.getInstance()[Calendar.DAY_OF_YEAR] % facts.length() else random.nextInt(facts.length())
+                    AppUtils.replaceSignPlaceholder(facts.getString(index), context)
+                }
+            }
+            if (needFactOfTheDay) _factOfTheDay.value = fact else _randomFact.value = fact
+            _isLoading.value = false
         }
-        if (needFactOfTheDay) _factOfTheDay.value = fact else _randomFact.value = fact
-        _isLoading.value = false
     }
 
     fun decreaseFactsRemaining() {
