@@ -64,6 +64,7 @@ class CompatibilityResultFragment : Hilt_CompatibilityResultFragment(), Fragment
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
 
         recyclerView.layoutManager = LinearLayoutManager(fragmentContext)
+        recyclerView.addItemDecoration(MarginItemDecoration(resources.getDimensionPixelSize(R.dimen.recycler_view_compatibility_results_margin_top)))
 
         getConsent(this)
         loadRewardAdThenObserve(compatibilityViewModel)
@@ -91,7 +92,6 @@ class CompatibilityResultFragment : Hilt_CompatibilityResultFragment(), Fragment
                 "type_sign_compatibility"
             )
             recyclerView.adapter = recyclerViewAdapter
-            recyclerView.addItemDecoration(MarginItemDecoration(resources.getDimensionPixelSize(R.dimen.recycler_view_compatibility_results_margin_top)))
 
             lifecycleScope.launch {
                 val allowedAdsValue = compatibilityViewModel.isAllowedAdsDisplay.first()

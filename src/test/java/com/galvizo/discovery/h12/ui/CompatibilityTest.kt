@@ -1,0 +1,61 @@
+package com.galvizo.discovery.h12.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.galvizo.discovery.h12.R
+import com.galvizo.discovery.h12.TestStorage
+import com.galvizo.discovery.h12.ui.adapter.RecyclerViewHoroscopeAdapter
+import com.galvizo.discovery.h12.ui.adapter.model.HoroscopeCardViewItem
+import com.galvizo.discovery.h12.ui.view.activity.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CompatibilityTest {
+
+    private val storage = TestStorage()
+
+    @After
+    fun tearDown() = storage.close()
+
+    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+
+    /** Opens the sign choice as the bottom navigation's deep link does, and picks Gemini (3). */
+    private fun chooseGemini(): MainActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink", "/compatibility")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        idle()
+        activity.findViewById<View>(R.id.cardSign3).performClick()
+        idle()
+        return activity
+    }
+
+    private fun logo(activity: MainActivity, id: Int) = activity.findViewById<ImageView>(id).drawable.constantState
+
+    @Test
+    fun choosingASignShowsBothLogosAndItsCategories() {
+        storage.write("compatibility/11/3.json", "Work together", "Love well")
+        val activity = chooseGemini()
+        assertEquals(ResourcesCompat.getDrawable(activity.resources, R.drawable.logo_aquarius, null)!!.constantState, logo(activity, R.id.logoSign1))
+        assertEquals(ResourcesCompat.getDrawable(activity.resources, R.drawable.logo_gemini, null)!!.constantState, logo(activity, R.id.logoSign2))
+        val items = (activity.findViewById<RecyclerView>(R.id.recyclerView).adapter as RecyclerViewHoroscopeAdapter).items
+        assertEquals(listOf("Love well", "Work together"), items.filterIsInstance<HoroscopeCardViewItem>().map { it.content })
+    }
+
+    @Test
+    fun aMissingFileShowsTheNoInternetViews() {
+        val activity = chooseGemini()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.noInternetConnectionText).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.recyclerView).visibility)
+    }
+}
