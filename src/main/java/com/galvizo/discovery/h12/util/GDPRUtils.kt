@@ -17,16 +17,7 @@ object GDPRUtils {
 
     /** True when GDPR applies to the user (IABTCF_gdprApplies == 1). */
     @JvmStatic
-    fun isUserConcernedByGdpr(): Boolean {
-        val preferences = preferences()
-        return when (val value = preferences.all[IABTCF_GDPR_APPLIES]) {
-            is Int -> value == 1
-            is Long -> value == 1L
-            is String -> value.trim() == "1"
-            is Boolean -> value
-            else -> false
-        }
-    }
+    fun isUserConcernedByGdpr(): Boolean = preferences().getInt(IABTCF_GDPR_APPLIES, 0) == 1
 
     /** True when the user gave consent to purpose 1 (store and access information on the device). */
     @JvmStatic

@@ -1,0 +1,88 @@
+package com.galvizo.discovery.h12.ui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.PreferenceManager
+import androidx.test.core.app.ApplicationProvider
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.galvizo.discovery.h12.MH13Application
+import com.galvizo.discovery.h12.R
+import com.galvizo.discovery.h12.ui.view.activity.MainActivity
+import com.galvizo.discovery.h12.ui.viewmodel.PremiumSubscriptionViewModel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PremiumTest {
+
+    private val app = ApplicationProvider.getApplicationContext<MH13Application>()
+    private val preferences = PreferenceManager.getDefaultSharedPreferences(app)
+
+    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
+
+    private fun launch(deeplink: String? = null): MainActivity {
+        val intent = Intent(app, MainActivity::class.java).apply { deeplink?.let { putExtra("deeplink", it) } }
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    private fun navController(activity: MainActivity) =
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    private fun visibility(activity: MainActivity, id: Int) = activity.findViewById<View>(id).visibility
+
+    @Test
+    fun belowTheUsageThresholdHomeDoesNotOfferPremium() {
+        preferences.edit().putBoolean("pref_is_first_launch", false).putInt("pref_usage_number", 1).commit()
+        assertEquals(View.INVISIBLE, visibility(launch(), R.id.buttonPremiumSubscription))
+    }
+
+    @Test
+    fun homeOffersPremiumWhereUnpaidBillingIsUnavailableThenATestPurchaseMakesThePremiumUser() {
+        preferences.edit().putBoolean("pref_is_first_launch", false).putInt("pref_usage_number", 2).commit()
+        val activity = launch()
+        activity.findViewById<View>(R.id.buttonPremiumSubscription).performClick(); idle()
+        val fragment = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment!!
+        val viewModel = ViewModelProvider(fragment)[PremiumSubscriptionViewModel::class.java]
+        assertEquals(PremiumSubscriptionViewModel.IAP_BILLING_CLIENT_UNAVAILABLE, viewModel.billingClientStatus.value)
+        assertEquals(View.GONE, visibility(activity, R.id.removeAdsFreeTryButton))
+        assertEquals(View.GONE, visibility(activity, R.id.bottom_navigation))
+
+        // The test plays Google Play: it reports a completed purchase to the app's listener.
+        val purchase = Purchase("""{"productId":"aquarius_free_trial_1","purchaseToken":"t","purchaseState":0}""", "")
+        viewModel.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), mutableListOf(purchase))
+        idle()
+        assertFalse(runBlocking { viewModel.adsAllowed.first() })
+        assertEquals(R.id.navigation_home, navController(activity).currentDestination?.id)
+        assertEquals(View.GONE, visibility(activity, R.id.buttonPremiumSubscription))
+    }
+
+    @Test
+    fun aGdprUserWhoRefusedConsentGetsThePremiumScreenWithoutCloseOrBackUntilAcceptingAds() {
+        preferences.edit().putInt("IABTCF_gdprApplies", 1).putString("IABTCF_PurposeConsents", "0").commit()
+        val activity = launch()
+        assertEquals(R.id.navigation_premium_subscription, navController(activity).currentDestination?.id)
+        assertEquals(View.GONE, visibility(activity, R.id.closeButton))
+        assertEquals(View.VISIBLE, visibility(activity, R.id.acceptAdsButton))
+
+        activity.onBackPressedDispatcher.onBackPressed(); idle()
+        assertEquals(R.id.navigation_premium_subscription, navController(activity).currentDestination?.id)
+
+        // The consent form writes the user's choice as IAB TCF values.
+        preferences.edit().putString("IABTCF_PurposeConsents", "1111111111").commit()
+        activity.findViewById<View>(R.id.acceptAdsButton).performClick(); idle()
+        assertEquals(R.id.navigation_home, navController(activity).currentDestination?.id)
+    }
+}
