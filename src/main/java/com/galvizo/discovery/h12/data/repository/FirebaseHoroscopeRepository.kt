@@ -25,6 +25,7 @@ import timber.log.Timber
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import org.json.JSONObject
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -165,6 +166,32 @@ class FirebaseHoroscopeRepository @Inject constructor(
             dao.insertCompatibility(CompatibilityEntity(id = cached?.id ?: 0, lang = lang, sign = otherSign, data = json))
         }
         categories
+    }
+
+    /**
+     * Sends a question to the astrologers' chat service, whose message store lies in cloud storage:
+     * the question goes to chat/questions/<id>.json, the astrologer's answer comes as chat/answers/<id>.json.
+     */
+    suspend fun sendChatQuestion(questionId: Int, question: String, language: String) = withContext(Dispatchers.IO) {
+        val message = JSONObject().put("id", questionId).put("sign", SIGN).put("language", language).put("question", question)
+        val url = storageUrl("chat/questions/$questionId.json")
+        try {
+            AppUtils.getStorageReference(url).putBytes(message.toString().toByteArray(Charsets.UTF_8)).await()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            throw HoroscopeUnavailableException("Chat unavailable: $url", e)
+        }
+        Unit
+    }
+
+    /** The astrologer's answer to [questionId], or null while there is none. */
+    suspend fun getChatAnswer(questionId: Int): String? = withContext(Dispatchers.IO) {
+        try {
+            JSONObject(download("chat/answers/$questionId.json")).getString("answer")
+        } catch (e: HoroscopeUnavailableException) {
+            null
+        }
     }
 
     private fun languageCode(): String = AppUtils.getLanguageCode().ifEmpty { DEFAULT_LANGUAGE }
