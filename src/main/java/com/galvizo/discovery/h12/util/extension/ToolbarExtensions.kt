@@ -1,6 +1,8 @@
 package com.galvizo.discovery.h12.util.extension
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.navigation.NavController
@@ -29,13 +31,15 @@ fun Toolbar.setupToolbar(
     scope.launch {
         viewModel.adsAllowed.collect { adsAllowed -> menu.findItem(R.id.menu_premium)?.isVisible = adsAllowed }
     }
+    // The dialogs and pages the menu opens need the activity, not a fragment's wrapped context.
+    val activity = context.findActivity()
     setOnMenuItemClickListener { item ->
         when (item.itemId) {
             R.id.menu_share -> shareListener?.onToolbarShareContentClicked() ?: false
             R.id.menu_premium -> true.also { AppUtils.navigate(navController, R.id.moveToPremiumSubscription, false) }
-            R.id.menu_feedback -> true.also { AppUtils.showFeedbackDialog(context) }
-            R.id.menu_other_apps -> true.also { AppUtils.openOtherApps(context) }
-            R.id.menu_share_app -> true.also { AppUtils.shareApp(context) }
+            R.id.menu_feedback -> true.also { AppUtils.showFeedbackDialog(activity) }
+            R.id.menu_other_apps -> true.also { AppUtils.openOtherApps(activity) }
+            R.id.menu_share_app -> true.also { AppUtils.shareApp(activity) }
             else -> false
         }
     }
@@ -51,6 +55,9 @@ fun setupToolbar(
     scope: LifecycleCoroutineScope,
     viewModel: BaseViewModel
 ) = toolbar.setupToolbar(context, titleRes, shareListener, navController, scope, viewModel)
+
+private tailrec fun Context.findActivity(): Context =
+    if (this is Activity || this !is ContextWrapper) this else baseContext.findActivity()
 
 /** Up arrow that goes back in the navigation stack. */
 fun Toolbar.setupToolbarNavigation(navController: NavController) {
