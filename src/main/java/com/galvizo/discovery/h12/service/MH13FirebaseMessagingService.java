@@ -1,14 +1,15 @@
 package com.galvizo.discovery.h12.service;
 
+import android.os.Bundle;
 import android.util.Log;
+
+import com.galvizo.discovery.h12.util.AppUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import analytics.AnalyticsHelper;
 
 public class MH13FirebaseMessagingService extends FirebaseMessagingService {
     @Override
@@ -20,12 +21,12 @@ public class MH13FirebaseMessagingService extends FirebaseMessagingService {
         String deeplink = "";
 
         // Check if message contains a data payload.
-        if (remoteMessage.W().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
 
-            Log.d("notification", "Message data payload: " + remoteMessage.W());
+            Log.d("notification", "Message data payload: " + remoteMessage.getData());
 
             try {
-                JSONObject jObject = new JSONObject(remoteMessage.W());
+                JSONObject jObject = new JSONObject(remoteMessage.getData());
                 try {
                     deeplink = jObject.getString("deeplink");
                 } catch (JSONException e) {
@@ -36,22 +37,25 @@ public class MH13FirebaseMessagingService extends FirebaseMessagingService {
             }
         }
 
-        if (remoteMessage.X() != null) {
-            String title = remoteMessage.X().c();
-            String message = remoteMessage.X().a();
+        if (remoteMessage.getNotification() != null) {
+            String title = remoteMessage.getNotification().getTitle();
+            String message = remoteMessage.getNotification().getBody();
             Log.d("notification", "Message link: " + deeplink);
 
             // Only notifications with a non-null message are tracked. The title is not checked.
             if (message != null) {
-                AnalyticsHelper.init(this);
-                AnalyticsHelper.track("push", title, message, deeplink);
+                Bundle bundle = new Bundle();
+                bundle.putString("title", title);
+                bundle.putString("message", message);
+                bundle.putString("deeplink", deeplink);
+                AppUtils.INSTANCE.logAnalyticsEvent("push", bundle);
             }
         }
     }
 
     @Override
-    public void q(String token) {
-        super.q(token);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
 
         // The token is stored under "fb" in the "_" preferences and replaces any earlier one.
         getSharedPreferences("_", MODE_PRIVATE).edit().putString("fb", token).apply();

@@ -275,7 +275,12 @@ object AppUtils {
             val hour2 = timeArray[0].toInt()
             val minute2 = hourAndSuffix[0].toInt()
             val suffix = if (time.length >= 6) hourAndSuffix[1] else null
-            scheduleDailyReminder(context, hour2, minute2)
+            val hour24 = when {
+                suffix.equals("PM", ignoreCase = true) && hour2 < 12 -> hour2 + 12
+                suffix.equals("AM", ignoreCase = true) && hour2 == 12 -> 0
+                else -> hour2
+            }
+            scheduleDailyReminder(context, hour24, minute2)
             Timber.d("A reminder has been set for $time")
             prefTime = time
         } else {

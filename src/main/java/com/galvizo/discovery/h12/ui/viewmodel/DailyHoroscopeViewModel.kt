@@ -1,9 +1,14 @@
 package com.galvizo.discovery.h12.ui.viewmodel
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.preference.PreferenceManager
 import com.galvizo.discovery.h12.MH13Application
 import com.galvizo.discovery.h12.R
 import com.galvizo.discovery.h12.data.api.model.CategoryJson
@@ -69,9 +74,24 @@ class DailyHoroscopeViewModel(
             items.add(StandardCardViewItem(context.getString(R.string.decan_card_icon), context.getString(R.string.decan_card_title),
                 context.getString(R.string.decan_card_content), "cardview_type_decan"))
         }
+        if (tab == 1 && isNotificationCardNeeded(context)) {
+            items.add(1, StandardCardViewItem(context.getString(R.string.notification_card_icon), context.getString(R.string.notification_card_title),
+                context.getString(R.string.notification_card_content), "cardview_type_notification_incitation"))
+        }
         val adPosition = context.resources.getInteger(R.integer.default_native_ad_position)
         if (adsAllowed.first() && items.size >= adPosition) items.add(adPosition, NativeAdPlaceholderViewItem)
         return items
+    }
+
+    /** Once the permission was asked for and refused (API 33+), today's tab offers the system settings until they were shown. */
+    private fun isNotificationCardNeeded(context: Context): Boolean {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            return false
+        }
+        val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+        return preferences.getBoolean("pref_is_permission_workflow_asked", false) &&
+            !preferences.getBoolean("pref_permission_workflow_android_settings_displayed", false)
     }
 
     /** Hands the cards of [tab] to the share observer, or a message when the tab has nothing to share. */

@@ -2,11 +2,14 @@ package com.galvizo.discovery.h12.ui.viewmodel
 
 import android.app.AlarmManager
 import android.app.PendingIntent
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import com.galvizo.discovery.h12.MH13Application
 import com.galvizo.discovery.h12.util.AppUtils
 import com.galvizo.discovery.h12.util.ConfigurationManager
+import com.galvizo.discovery.h12.util.notification.BootReceiver
 import com.galvizo.discovery.h12.util.notification.ReminderReceiver
 
 /** The settings screen's actions on the daily reminder. */
@@ -24,6 +27,9 @@ class SettingsViewModel(configurationManager: ConfigurationManager) : BaseViewMo
                 (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(alarm)
                 alarm.cancel()
             }
+            // No reminder to re-arm after a reboot either.
+            context.packageManager.setComponentEnabledSetting(ComponentName(context, BootReceiver::class.java),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP)
         }
     }
 

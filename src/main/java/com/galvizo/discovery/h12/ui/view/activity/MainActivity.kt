@@ -104,6 +104,7 @@ class MainActivity : Hilt_MainActivity() {
                     AppUtils.setReminder( null, null, getString(R.string.settings_reminders_time_default_value))
                 } else {
                     Timber.d("As permission is not yet granted on API 33+, we won't automatically set notifications at first launch")
+                    AppUtils.createNotificationIncitationDialog(this, this)
                 }
             }
         } else {
