@@ -72,7 +72,8 @@ PY
 }
 
 RES_ARGS=()
-EXTRA=()
+# The older screens in activity/ read the app's resources through the store package's R.
+EXTRA=(com.galvizo.discovery.aquarius)
 stage src/main/res "$T/aar-res/app"
 RES_ARGS+=(-S "$T/aar-res/app")
 for dir in "${LIBS[@]}"; do

@@ -75,6 +75,7 @@ import timber.log.Timber
 object AppUtils {
 
     // Android
+    @JvmStatic
     fun isPackageInstalled(uri: String): Boolean {
         val pm = MH13Application.getAppContext().packageManager
         var found = false
@@ -187,11 +188,13 @@ object AppUtils {
     }
 
     // Toast
+    @JvmStatic
     fun showToast(context: Context, message: String) {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
     }
 
     // File Reading
+    @JvmStatic
     fun readAssetFile(filename: String): String? {
         val context = MH13Application.getAppContext()
         var content: String? = null
@@ -213,6 +216,7 @@ object AppUtils {
     }
 
     // Network
+    @JvmStatic
     fun isFactAvailable(fact: String): Boolean {
         val context = MH13Application.getAppContext()
 
@@ -223,6 +227,7 @@ object AppUtils {
         return message == context.resources.getString(R.string.user_notification_no_internet_connection)
     }
 
+    @JvmStatic
     fun isOnline(): Boolean {
         val context = MH13Application.getAppContext()
         val connectivityManager =
@@ -305,6 +310,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun scheduleDailyReminder(context: Context, hour: Int, minute: Int) {
         // Calculate the time the Alarm should go off
         val calendar: Calendar = getNextReminderTime(hour, minute)
@@ -523,6 +529,7 @@ object AppUtils {
     }
 
     // Analytics
+    @JvmStatic
     fun logAnalyticsEvent(event: String, params: Bundle?) {
         // GDPR
         val context = MH13Application.getAppContext()
@@ -581,6 +588,7 @@ object AppUtils {
         return Locale(language, country)
     }
 
+    @JvmStatic
     fun getLanguageCode(): String {
         val context: Context = MH13Application.getAppContext()
 
@@ -661,6 +669,7 @@ object AppUtils {
     }
 
     // Firebase
+    @JvmStatic
     fun getStorageReference(url: String): StorageReference {
         // Use timeout for Firebase Storage to avoid endless waiting
         val originalRef = FirebaseStorage.getInstance().getReferenceFromUrl(url)
@@ -696,6 +705,7 @@ object AppUtils {
     }
 
     // Periods
+    @JvmStatic
     fun getFormattedDate(context: Context, type: String): String {
         val currentDate: Calendar = Calendar.getInstance()
 
@@ -719,6 +729,7 @@ object AppUtils {
     }
 
     // Feedback
+    @JvmStatic
     fun showFeedbackDialog(context: Context) {
         AppUtils.logAnalyticsEvent("click_toolbar_feedback", null)
         showOpinionDialog(context)
@@ -859,6 +870,7 @@ object AppUtils {
 
     // Share
     // Mode 2 shares to the given package, mode 3 to WhatsApp, any other mode through a generic chooser
+    @JvmStatic
     fun shareContent(showShareSheetFlag: Int, packageName: String?, contentToShare: String) {
         val context = MH13Application.getAppContext()
         val playUrl = context.resources.getString(R.string.play_url_short)
@@ -1316,6 +1328,7 @@ object AppUtils {
     }
 
     // Twitter clients
+    @JvmStatic
     fun isTwitterInstalled(): Boolean = isPackageInstalled("com.twitter.android") ||
             isPackageInstalled("com.twitter.android.lite") ||
             isPackageInstalled("it.mvilla.android.fenix2") ||
@@ -1331,6 +1344,7 @@ object AppUtils {
             isPackageInstalled("com.nick.mowen.albatross") ||
             isPackageInstalled("com.handmark.tweetcaster")
 
+    @JvmStatic
     fun getTwitterPackageName(): String = when {
         isPackageInstalled("com.twitter.android") -> "com.twitter.android"
         isPackageInstalled("com.twitter.android.lite") -> "com.twitter.android.lite"
@@ -1349,26 +1363,31 @@ object AppUtils {
         else -> ""
     }
 
+    @JvmStatic
     fun getAppOpenAdId(): String {
         // App Open Ad Unit ID on Admob
         return MH13Application.getAppContext().getString(R.string.app_open_id_prod)
     }
 
+    @JvmStatic
     fun getRewardedAdId(): String {
         // Rewarded Ad Unit ID on Admob
         return MH13Application.getAppContext().getString(R.string.rewarded_id_prod)
     }
 
+    @JvmStatic
     fun getHoroscopeBannerId(): String {
         // Banner Ad Unit ID on Admob
         return MH13Application.getAppContext().getString(R.string.horoscope_banner_id_prod)
     }
 
+    @JvmStatic
     fun getHoroscopeInterstitialId(): String {
         // Interstitial Ad Unit ID on Admob
         return MH13Application.getAppContext().getString(R.string.horoscope_interstitial_id_prod)
     }
 
+    @JvmStatic
     fun getHoroscopeNativeId(): String {
         // Native Ad Unit ID on Admob
         return MH13Application.getAppContext().getString(R.string.horoscope_native_id_prod)
@@ -1392,6 +1411,7 @@ object AppUtils {
     }
 
     // Zodiac Signs
+    @JvmStatic
     fun getZodiacLogoRes(sign: Int): Int {
         return when (sign) {
             1 -> R.drawable.logo_aries
@@ -1410,11 +1430,13 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun replaceSignPlaceholder(rawFact: String, context: Context): String {
         return rawFact.replace("@SIGN", "<b>#" + context.resources.getString(R.string.sign_name) + "</b>")
     }
 
     // Exceptions handling
+    @JvmStatic
     fun stripHtmlTags(uncleanedString: CharSequence) = uncleanedString.replace("<.*?>".toRegex(), "")
 
     fun reportNonFatalException(message: String) {
