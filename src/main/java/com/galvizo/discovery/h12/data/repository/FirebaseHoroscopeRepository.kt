@@ -61,22 +61,13 @@ class FirebaseHoroscopeRepository @Inject constructor(
         val dao = database.dailyHoroscopeDao()
         dailyRowMutex.withLock {
             val cached = dao.observeDailyByDate(day.timeInMillis, lang).first()
-            if (cached != null && cached.data.isNotEmpty()) {
-                parseCategoriesOrNull(cached.data)?.let { return@withContext it }
-            }
-            val path = "$lang/daily/${day.year()}/${day.month()}/${day.dayOfMonth()}/$SIGN.json"
-            val json = download(path)
-            val categories = parseCategories(json, path)
-            cache {
+            cachedOrDownloaded(cached?.data, "$lang/daily/${day.year()}/${day.month()}/${day.dayOfMonth()}/$SIGN.json") { json ->
                 if (cached == null) {
-                    dao.insertDailyHoroscope(
-                        DailyHoroscopeEntity(lang = lang, data = json, date = Date(day.timeInMillis), decans = null)
-                    )
+                    dao.insertDailyHoroscope(DailyHoroscopeEntity(lang = lang, data = json, date = Date(day.timeInMillis), decans = null))
                 } else {
                     dao.updateDailyHoroscope(cached.copy(data = json))
                 }
             }
-            categories
         }
     }
 
@@ -86,19 +77,10 @@ class FirebaseHoroscopeRepository @Inject constructor(
         val key = weekYear * 100 + week
         val dao = database.weeklyHoroscopeDao()
         val cached = dao.observeWeeklyHoroscope(key, lang).first()
-        if (cached != null) {
-            parseCategoriesOrNull(cached.data)?.let { return@withContext it }
-        }
-        val path = "$lang/weekly/$weekYear/$week/$SIGN.json"
-        val json = download(path)
-        val categories = parseCategories(json, path)
-        cache {
-            if (cached != null) {
-                dao.deleteWeeklyHoroscope(cached.id)
-            }
+        cachedOrDownloaded(cached?.data, "$lang/weekly/$weekYear/$week/$SIGN.json") { json ->
+            cached?.let { dao.deleteWeeklyHoroscope(it.id) }
             dao.insertWeeklyHoroscope(WeeklyHoroscopeEntity(lang = lang, data = json, week = key))
         }
-        categories
     }
 
     suspend fun getMonthlyHoroscope(): List<CategoryJson> = withContext(Dispatchers.IO) {
@@ -107,19 +89,10 @@ class FirebaseHoroscopeRepository @Inject constructor(
         val key = today.year() * 100 + today.month()
         val dao = database.monthlyHoroscopeDao()
         val cached = dao.observeMonthlyHoroscope(key, lang).first()
-        if (cached != null) {
-            parseCategoriesOrNull(cached.data)?.let { return@withContext it }
-        }
-        val path = "$lang/monthly/${today.year()}/${today.month()}/$SIGN.json"
-        val json = download(path)
-        val categories = parseCategories(json, path)
-        cache {
-            if (cached != null) {
-                dao.deleteMonthlyHoroscope(cached.id)
-            }
+        cachedOrDownloaded(cached?.data, "$lang/monthly/${today.year()}/${today.month()}/$SIGN.json") { json ->
+            cached?.let { dao.deleteMonthlyHoroscope(it.id) }
             dao.insertMonthlyHoroscope(MonthlyHoroscopeEntity(lang = lang, data = json, month = key))
         }
-        categories
     }
 
     /** The decans of a day, one category per decan. @param dayOffset -1 yesterday, 0 today, 1 tomorrow */
@@ -129,24 +102,14 @@ class FirebaseHoroscopeRepository @Inject constructor(
         val dao = database.dailyHoroscopeDao()
         dailyRowMutex.withLock {
             val cached = dao.observeDailyByDate(day.timeInMillis, lang).first()
-            val cachedDecans = cached?.decans
-            if (!cachedDecans.isNullOrEmpty()) {
-                parseCategoriesOrNull(cachedDecans)?.let { return@withContext it }
-            }
-            val path = "$lang/decans/${day.year()}/${day.month()}/${day.dayOfMonth()}/$SIGN.json"
-            val json = download(path)
-            val categories = parseCategories(json, path)
-            cache {
+            cachedOrDownloaded(cached?.decans, "$lang/decans/${day.year()}/${day.month()}/${day.dayOfMonth()}/$SIGN.json") { json ->
                 if (cached == null) {
                     // The daily text is not cached yet: the row holds the decans only until it is.
-                    dao.insertDailyHoroscope(
-                        DailyHoroscopeEntity(lang = lang, data = "", date = Date(day.timeInMillis), decans = json)
-                    )
+                    dao.insertDailyHoroscope(DailyHoroscopeEntity(lang = lang, data = "", date = Date(day.timeInMillis), decans = json))
                 } else {
                     dao.updateDailyHoroscope(cached.copy(decans = json))
                 }
             }
-            categories
         }
     }
 
@@ -156,16 +119,20 @@ class FirebaseHoroscopeRepository @Inject constructor(
         val dao = database.compatibilityDao()
         @Suppress("UNCHECKED_CAST")
         val cached = (dao.observeCompatibility(otherSign, lang) as Flow<CompatibilityEntity?>).first()
-        if (cached != null) {
-            parseCategoriesOrNull(cached.data)?.let { return@withContext it }
-        }
-        val path = "$lang/compatibility/$SIGN/$otherSign.json"
-        val json = download(path)
-        val categories = parseCategories(json, path)
-        cache {
+        cachedOrDownloaded(cached?.data, "$lang/compatibility/$SIGN/$otherSign.json") { json ->
             dao.insertCompatibility(CompatibilityEntity(id = cached?.id ?: 0, lang = lang, sign = otherSign, data = json))
         }
-        categories
+    }
+
+    /** The categories of the [cached] text when it reads, else of the file at [path], which [store] then caches. */
+    private suspend fun cachedOrDownloaded(cached: String?, path: String, store: suspend (String) -> Unit): List<CategoryJson> {
+        if (!cached.isNullOrEmpty()) {
+            parseCategoriesOrNull(cached)?.let { return it }
+        }
+        val json = download(path)
+        val categories = parseCategories(json, path)
+        cache { store(json) }
+        return categories
     }
 
     /**

@@ -8,10 +8,8 @@ import com.galvizo.discovery.h12.R
 import com.galvizo.discovery.h12.data.repository.FirebaseHoroscopeRepository
 import com.galvizo.discovery.h12.data.repository.HoroscopeUnavailableException
 import com.galvizo.discovery.h12.ui.adapter.model.HoroscopeCardViewItem
-import com.galvizo.discovery.h12.ui.adapter.model.NativeAdPlaceholderViewItem
 import com.galvizo.discovery.h12.util.ConfigurationManager
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** The compatibility of the app's sign with another sign: one card per category. */
@@ -38,8 +36,7 @@ class CompatibilityViewModel(
             try {
                 val items = repository.getCompatibility(sign)
                     .mapTo(mutableListOf<Any>()) { HoroscopeCardViewItem(it.title, it.text, it.rating.toDouble()) }
-                val adPosition = context.resources.getInteger(R.integer.default_native_ad_position)
-                if (adsAllowed.first() && items.size >= adPosition) items.add(adPosition, NativeAdPlaceholderViewItem)
+                addNativeAdPlaceholder(items)
                 _compatibilityResults.value = items
             } catch (e: HoroscopeUnavailableException) {
                 _errorMessage.value = context.getString(R.string.user_notification_no_internet_connection)

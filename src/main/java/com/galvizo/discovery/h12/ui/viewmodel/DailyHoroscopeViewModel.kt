@@ -16,11 +16,9 @@ import com.galvizo.discovery.h12.data.repository.FirebaseHoroscopeRepository
 import com.galvizo.discovery.h12.data.repository.HoroscopeUnavailableException
 import com.galvizo.discovery.h12.ui.adapter.model.HoroscopeCardViewItem
 import com.galvizo.discovery.h12.ui.adapter.model.HoroscopeHeaderViewItem
-import com.galvizo.discovery.h12.ui.adapter.model.NativeAdPlaceholderViewItem
 import com.galvizo.discovery.h12.ui.adapter.model.StandardCardViewItem
 import com.galvizo.discovery.h12.util.AppUtils
 import com.galvizo.discovery.h12.util.ConfigurationManager
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** The five tabs of the horoscope screen (yesterday, today, tomorrow, week, month), each a list for the adapter. */
@@ -78,8 +76,7 @@ class DailyHoroscopeViewModel(
             items.add(1, StandardCardViewItem(context.getString(R.string.notification_card_icon), context.getString(R.string.notification_card_title),
                 context.getString(R.string.notification_card_content), "cardview_type_notification_incitation"))
         }
-        val adPosition = context.resources.getInteger(R.integer.default_native_ad_position)
-        if (adsAllowed.first() && items.size >= adPosition) items.add(adPosition, NativeAdPlaceholderViewItem)
+        addNativeAdPlaceholder(items)
         return items
     }
 

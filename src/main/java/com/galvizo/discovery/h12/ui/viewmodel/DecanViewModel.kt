@@ -9,10 +9,8 @@ import com.galvizo.discovery.h12.data.repository.FirebaseHoroscopeRepository
 import com.galvizo.discovery.h12.data.repository.HoroscopeUnavailableException
 import com.galvizo.discovery.h12.ui.adapter.model.DecanCardViewItem
 import com.galvizo.discovery.h12.ui.adapter.model.HoroscopeHeaderViewItem
-import com.galvizo.discovery.h12.ui.adapter.model.NativeAdPlaceholderViewItem
 import com.galvizo.discovery.h12.util.ConfigurationManager
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /** The decans of one day: a header with the day, one card per decan. */
@@ -43,8 +41,7 @@ class DecanViewModel(
                 repository.getDecans(tabPosition - 1).mapTo(items) {
                     DecanCardViewItem(context.getString(R.string.decan_card_title), it.title, it.type, it.text)
                 }
-                val adPosition = context.resources.getInteger(R.integer.default_native_ad_position)
-                if (adsAllowed.first() && items.size >= adPosition) items.add(adPosition, NativeAdPlaceholderViewItem)
+                addNativeAdPlaceholder(items)
                 decans.value = items
             } catch (e: HoroscopeUnavailableException) {
                 errorMessage.value = context.getString(R.string.user_notification_no_internet_connection)

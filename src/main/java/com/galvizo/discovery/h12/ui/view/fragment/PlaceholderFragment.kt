@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
 import com.galvizo.discovery.h12.R
 import com.galvizo.discovery.h12.databinding.IncludeFeatureNotAvailableBinding
 import com.galvizo.discovery.h12.ui.adapter.RecyclerViewHoroscopeAdapter
@@ -15,6 +16,7 @@ import com.galvizo.discovery.h12.ui.adapter.model.NativeAdPlaceholderViewItem
 import com.galvizo.discovery.h12.ui.inter.FragmentCallback
 import com.galvizo.discovery.h12.ui.viewmodel.DailyHoroscopeViewModel
 import com.galvizo.discovery.h12.util.AppUtils
+import com.galvizo.discovery.h12.util.extension.hide
 import com.galvizo.discovery.h12.util.extension.setGone
 import com.galvizo.discovery.h12.util.extension.show
 import com.google.android.gms.ads.AdRequest
@@ -50,6 +52,10 @@ class PlaceholderFragment : Hilt_PlaceholderFragment(), FragmentCallback {
                 setupAds(this)
                 adLoader().loadAd(AdRequest.Builder().build())
             }
+        }
+        val loadingAnimation = root.findViewById<LottieAnimationView>(R.id.loadingAnimation)
+        viewModel.isLoading(tab).observe(viewLifecycleOwner) { isLoading ->
+            if (isLoading) loadingAnimation.show().also { loadingAnimation.playAnimation() } else loadingAnimation.hide(true)
         }
         viewModel.errorMessage(tab).observe(viewLifecycleOwner) { message ->
             errorText.text = message
