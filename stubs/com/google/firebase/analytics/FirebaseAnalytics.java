@@ -70,6 +70,9 @@ public final class FirebaseAnalytics {
 
     public static class Param {
         public static final String SCREEN_NAME = "screen_name";
+        public static final String AD_PLATFORM = "ad_platform";
+        public static final String AD_SOURCE = "ad_source";
+        public static final String VALUE = "value";
 
         protected Param() {
         }

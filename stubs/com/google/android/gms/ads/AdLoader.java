@@ -37,6 +37,11 @@ public class AdLoader {
             return this;
         }
 
+        /** Options of the native ad request; none loads here. */
+        public Builder withNativeAdOptions(com.google.android.gms.ads.nativead.NativeAdOptions options) {
+            return this;
+        }
+
         public Builder withAdListener(AdListener listener) {
             this.adListener = listener;
             return this;

@@ -7,6 +7,11 @@ public class LoadAdError extends AdError {
         super(code, message, domain);
     }
 
+    /** No request reaches a server here, so there is no response behind the error. */
+    public ResponseInfo getResponseInfo() {
+        return null;
+    }
+
     static LoadAdError noFill() {
         return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", MobileAds.ERROR_DOMAIN);
     }

@@ -19,6 +19,10 @@ public class MobileAds {
     private MobileAds() {
     }
 
+    /** The stand-in SDK requests nothing, so the configuration (test device ids) is not used. */
+    public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
+    }
+
     public static void initialize(Context context) {
         initialize(context, null);
     }

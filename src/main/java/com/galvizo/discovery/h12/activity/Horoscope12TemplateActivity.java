@@ -28,6 +28,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,14 +79,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.galvizo.discovery.h12.data.api.model.CategoryJson;
+import com.galvizo.discovery.h12.ui.view.activity.MainActivity;
+import com.galvizo.discovery.h12.util.StringUtils;
+
 import utils.AppUtils;
-import utils.StringUtils;
 import adapter.HoroscopeAdapter;
 import adapter.HoroscopeItem;
 import task.HoroscopeAsyncTask;
 import task.HoroscopeHelper;
-import model.HoroscopeCategory;
-import notification.NotificationUtils;
 import zodiac.SignUtils;
 import settings.AppSettings;
 
@@ -132,6 +134,9 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
             // The dialog is no longer attached
         }
 
+        // Tell the user, as every other failure of the screen does
+        com.galvizo.discovery.h12.util.AppUtils.showToast(appContext, getString(R.string.notification_horoscope_error));
+
         // Log
         Bundle crash = new Bundle();
         analytics.logEvent("horoscope_failed", crash);
@@ -150,7 +155,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
         public void run() {
             try {
                 progressDialog.dismiss();
-                NotificationUtils.show(getString(R.string.notification_timeout));
+                com.galvizo.discovery.h12.util.AppUtils.showToast(appContext, getString(R.string.notification_timeout));
                 // Log
                 Bundle timeout = new Bundle();
                 analytics.logEvent("horoscope_timeout", timeout);
@@ -167,7 +172,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
 
     final void loadInterstitial() {
         AdRequest interstitialAdRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(this, AppUtils.getInterstitialAdUnitId(this), interstitialAdRequest, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, com.galvizo.discovery.h12.util.AppUtils.getHoroscopeInterstitialId(), interstitialAdRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd ad) {
                 // update interstitial
@@ -260,7 +265,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
             current.add(Calendar.DATE, 1);
         }
         String date = dateFormat.format(current.getTime());
-        return StringUtils.capitalize(date);
+        return StringUtils.toDisplayText(date);
     }
 
     private void getHoroscope() {
@@ -324,9 +329,9 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                 storage.attach(this);
                 storage.setShareText("");
 
-                ArrayList<HoroscopeCategory> categoryArrayList = (ArrayList<HoroscopeCategory>) data.getSerializableExtra("categoryArrayList");
+                ArrayList<CategoryJson> categoryArrayList = (ArrayList<CategoryJson>) data.getSerializableExtra("categoryArrayList");
                 Collections.sort(categoryArrayList);
-                for (HoroscopeCategory category : categoryArrayList) {
+                for (CategoryJson category : categoryArrayList) {
                     // share uses those data combined
                     allDataForShare += category.getTitle() + " :\n" +  category.getText().replace("\\n","\n") + "\n\n";
                     // item is used for recyclerview
@@ -351,7 +356,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
 
             } else {
                 horoscopeRefreshingUI.log("horoscopeRefreshingUI - Error: Data null");
-                NotificationUtils.show(getString(R.string.notification_horoscope_error));
+                com.galvizo.discovery.h12.util.AppUtils.showToast(appContext, getString(R.string.notification_horoscope_error));
             }
             // Remove the timeout
             handler.removeCallbacks(timeoutRunnable);
@@ -366,7 +371,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
             FirebaseCrashlytics horoscopeRefreshingUIWithError = FirebaseCrashlytics.getInstance();
             horoscopeRefreshingUIWithError.recordException(new Exception("horoscopeRefreshingUI - Error: RuntimeException=" + e.getMessage()));
             Log.d("DEBUG", "ERROR-3 Horoscope12Template: " + e);
-            NotificationUtils.show(getString(R.string.notification_horoscope_error));
+            com.galvizo.discovery.h12.util.AppUtils.showToast(appContext, getString(R.string.notification_horoscope_error));
 
             handler.removeCallbacks(timeoutRunnable);
             try {
@@ -383,12 +388,10 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
         appContext = this;
 
         // Register broadcast receiver for horoscope
-        registerReceiver(dataReceiver, new IntentFilter("horoscope_data"));
+        ContextCompat.registerReceiver(this, dataReceiver, new IntentFilter("horoscope_data"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         storage = AppSettings.getInstance(this);
         storage.attach(this);
-
-        NotificationUtils.init(this);
 
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -459,13 +462,13 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                 analytics.logEvent("ads_banner_fail", bannerAdLoadFailed);
             }
         });
-        adView.setAdUnitId(AppUtils.getBannerAdUnitId(this));
+        adView.setAdUnitId(com.galvizo.discovery.h12.util.AppUtils.getHoroscopeBannerId());
 
         adContainerView.addView(adView);
 
         // ------------------------------------------------------------------------------------------------------------
         //  Ads
-        AdLoader.Builder builder = new AdLoader.Builder(appContext, AppUtils.getNativeAdUnitId(this))
+        AdLoader.Builder builder = new AdLoader.Builder(appContext, com.galvizo.discovery.h12.util.AppUtils.getHoroscopeNativeId())
                 .forNativeAd(
                         new NativeAd.OnNativeAdLoadedListener() {
 
@@ -589,7 +592,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                 nbOnDailyHoroscopeDecans += 1;
                 storage.setNbOnDailyHoroscopeDecans(nbOnDailyHoroscopeDecans);
 
-                Intent decansIntent = new Intent(appContext, DecanActivity.class);
+                Intent decansIntent = new Intent(appContext, MainActivity.class).putExtra("deeplink", "/decans");
                 if (horoscopeType.equalsIgnoreCase("type_yesterday")) {
                     decansIntent.putExtra("extra_type", "type_yesterday");
                 } else {
@@ -687,21 +690,14 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                 Intent registration = new Intent("horoscope_data");
 
                 // Categories
-                ArrayList<HoroscopeCategory> categoryArrayList = new ArrayList<>();
+                ArrayList<CategoryJson> categoryArrayList = new ArrayList<>();
                 JSONObject c;
                 for (int i = 0; i < cmax; i++) {
                     c = (JSONObject) categories.get(i);
-                    HoroscopeCategory category = new HoroscopeCategory();
-                    category.setOrder(c.getInt("order"));
-                    category.setType(c.getString("type"));
-                    category.setTitle(c.getString("title"));
-                    category.setText(c.getString("text"));
                     String rating = c.optString("rating");
-                    // If rating tag is present
-                    if (rating != null && !TextUtils.isEmpty(rating)) {
-                        category.setRating(((Number) c.get("rating")).doubleValue());
-                    }
-                    categoryArrayList.add(category);
+                    // If rating tag is present (a number or a numeric string; anything else counts as none)
+                    float categoryRating = rating != null && !TextUtils.isEmpty(rating) ? (float) c.optDouble("rating", 0) : 0f;
+                    categoryArrayList.add(new CategoryJson(c.getString("type"), c.getString("title"), c.getInt("order"), categoryRating, c.getString("text")));
                 }
                 registration.putExtra("categoryArrayList", categoryArrayList);
                 // Log
@@ -710,7 +706,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                 refreshUi(registration, horoscopeType);
 
                 // Handle data cache
-                if (!AppUtils.isCacheEnabled()) {
+                if (AppUtils.isCacheEnabled()) {
                     cacheAndPruneHoroscope(result, horoscopeType, region, prefKey);
                 }
 
@@ -780,10 +776,8 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
             // Add cache key
             prefKey = String.valueOf(weeknumber);
 
-            // The last weeks of a year can still be current in January
-            if (weeknumber > 50 && month == 1) {
-                year--;
-            }
+            // The week belongs to its week-based year (late December can be week 1, early January week 52 or 53)
+            year = calendar.getWeekYear();
             url = baseURL + prefix + region + prefix + weeklyLabel + prefix + year + prefix + weeknumber + prefix + zodiacSignId + ".json";
 
         } else if (horoscopeType.equalsIgnoreCase("type_month")) {
@@ -882,7 +876,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
             int appLaunchMinimumCount = AppUtils.isNumeric(appLaunchMinimumCountString) ? Integer.parseInt(appLaunchMinimumCountString) : 10;
 
             if (appLaunchNumber > appLaunchMinimumCount && isAskFeedbackEnabled && !feedbackAsked) {
-                AppUtils.showFeedbackDialog(appContext);
+                com.galvizo.discovery.h12.util.AppUtils.showFeedbackDialog(appContext);
                 SharedPreferences.Editor prefs = sharedPref.edit();
                 prefs.putBoolean("SETTINGS_FEEDBACK_ASKED", true);
                 // commit changes
@@ -1083,13 +1077,14 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                         FirebaseCrashlytics.getInstance().log("Mobile connection for SDK v" + Build.VERSION.SDK_INT);
 
                         // Values below are kbps
-                        if (currentBandwidth >= 150) {
-                            if (currentBandwidth <= 2000) {
+                        // 0 is an unknown bandwidth (no estimate), not a slow one
+                        if (currentBandwidth >= 150 || currentBandwidth == 0) {
+                            if (currentBandwidth > 0 && currentBandwidth <= 2000) {
                                 // Log
                                 FirebaseCrashlytics.getInstance().log("Not very fast connection (speed: " + currentBandwidth + " kbps)");
 
                                 timeoutMs = 30000;
-                                NotificationUtils.show(this.getString(R.string.notification_timeout_increased));
+                                com.galvizo.discovery.h12.util.AppUtils.showToast(appContext, this.getString(R.string.notification_timeout_increased));
                             }
                             else if (currentBandwidth <= 21000) {
                                 // Log
@@ -1107,7 +1102,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                             // Log
                             FirebaseCrashlytics.getInstance().log("Slow connection (speed: " + currentBandwidth + " kbps)");
 
-                            NotificationUtils.show(this.getString(R.string.notification_connection_too_slow));
+                            com.galvizo.discovery.h12.util.AppUtils.showToast(appContext, this.getString(R.string.notification_connection_too_slow));
                         }
                     } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                         // Log
@@ -1126,7 +1121,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                         FirebaseCrashlytics.getInstance().log("Other connection for SDK v" + Build.VERSION.SDK_INT);
 
                         timeoutMs = 30000;
-                        NotificationUtils.show(this.getString(R.string.notification_timeout_increased));
+                        com.galvizo.discovery.h12.util.AppUtils.showToast(appContext, this.getString(R.string.notification_timeout_increased));
 
                         return true;
                     }
@@ -1135,7 +1130,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                     // Log
                     FirebaseCrashlytics.getInstance().log("capabilities is null, so it seems there are no active connections");
 
-                    NotificationUtils.show(this.getString(R.string.no_data_connection));
+                    com.galvizo.discovery.h12.util.AppUtils.showToast(appContext, this.getString(R.string.no_data_connection));
                 }
 
             } else {
@@ -1163,7 +1158,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                             // Log
                             FirebaseCrashlytics.getInstance().log("Bandwidth ≤ GPRS type (subtype: " + activeNetworkSubType + ")");
 
-                            NotificationUtils.show(this.getString(R.string.notification_connection_too_slow));
+                            com.galvizo.discovery.h12.util.AppUtils.showToast(appContext, this.getString(R.string.notification_connection_too_slow));
                             return false;
                         }
                         // Between GPRS and Edge
@@ -1173,7 +1168,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                             FirebaseCrashlytics.getInstance().log("GPRS < Bandwidth ≤ Edge type (subtype: " + activeNetworkSubType + ")");
 
                             timeoutMs = 30000;
-                            NotificationUtils.show(this.getString(R.string.notification_timeout_increased));
+                            com.galvizo.discovery.h12.util.AppUtils.showToast(appContext, this.getString(R.string.notification_timeout_increased));
                         }
                         // Between Edge and UMTS
                         else if (activeNetworkSubType <= TelephonyManager.NETWORK_TYPE_UMTS) {
@@ -1200,7 +1195,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                         FirebaseCrashlytics.getInstance().log("Other connection");
 
                         timeoutMs = 30000;
-                        NotificationUtils.show(this.getString(R.string.notification_timeout_increased));
+                        com.galvizo.discovery.h12.util.AppUtils.showToast(appContext, this.getString(R.string.notification_timeout_increased));
 
                         return true;
                     }
@@ -1209,7 +1204,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                     // Log
                     FirebaseCrashlytics.getInstance().log("ConnectivityManager is not null, but activeNetwork is null or without connection.");
 
-                    NotificationUtils.show(this.getString(R.string.no_data_connection));
+                    com.galvizo.discovery.h12.util.AppUtils.showToast(appContext, this.getString(R.string.no_data_connection));
                 }
             }
         } else {
@@ -1217,7 +1212,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
             // Log
             FirebaseCrashlytics.getInstance().log("ConnectivityManager is null");
 
-            NotificationUtils.show(this.getString(R.string.no_data_connection));
+            com.galvizo.discovery.h12.util.AppUtils.showToast(appContext, this.getString(R.string.no_data_connection));
         }
 
         // Default return
@@ -1244,6 +1239,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         // Called when ad is dismissed.
+                        interstitialAd = null;
                         loadInterstitial();
                     }
                 });

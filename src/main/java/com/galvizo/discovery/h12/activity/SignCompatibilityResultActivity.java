@@ -9,19 +9,21 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.galvizo.discovery.aquarius.R;
+import com.galvizo.discovery.h12.util.AppUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import analytics.AnalyticsHelper;
-import g.w_2;
 import util.MenuHelper;
 
 /**
  * Result screen pairing the fixed sign 11 with the sign passed in "extra_sign". The static
  * instance holds the last created activity and is handed to the menu setup.
  */
-public class SignCompatibilityResultActivity extends w_2 {
+public class SignCompatibilityResultActivity extends AppCompatActivity {
     public static Context instance;
     FirebaseAnalytics analytics;
 
@@ -39,9 +41,9 @@ public class SignCompatibilityResultActivity extends w_2 {
 
     private void setupViews() {
         // Enable the up button in the action bar and set the screen title
-        F().u(true);
-        F().s(true);
-        F().w(getString(R.string.title_sign_compatibility_choice));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.title_sign_compatibility_choice));
 
         Intent intent=getIntent();
 
@@ -51,10 +53,10 @@ public class SignCompatibilityResultActivity extends w_2 {
         ImageView imgSign1=(ImageView)findViewById(R.id.logoSign1);
         // The first logo is always sign 11. Only the second logo and the texts follow the selected
         // sign.
-        imgSign1.setImageDrawable(getResources().getDrawable(MenuHelper.getSignLogo(11)));
+        imgSign1.setImageDrawable(getResources().getDrawable(AppUtils.getZodiacLogoRes(11)));
 
         ImageView imgSign2=(ImageView)findViewById(R.id.logoSign2);
-        imgSign2.setImageDrawable(getResources().getDrawable(MenuHelper.getSignLogo(selectedSign)));
+        imgSign2.setImageDrawable(getResources().getDrawable(AppUtils.getZodiacLogoRes(selectedSign)));
 
         TextView textSuggestApp=(TextView)findViewById(R.id.textSuggestApp);
         // The format string takes one argument, the selected sign's name.
@@ -100,7 +102,7 @@ public class SignCompatibilityResultActivity extends w_2 {
             }
             catch (IllegalStateException e){
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-                crashlytics.c("IllegalStateException when clicking on Home button on Sign compatibility result Page");
+                crashlytics.log("IllegalStateException when clicking on Home button on Sign compatibility result Page");
                 crashlytics.recordException(e);
             }
             return true;

@@ -654,6 +654,7 @@ object AppUtils {
     }
 
     // Network
+    @JvmStatic
     fun openUrl(context: Context, url: String) {
         try {
             val viewIntent = Intent("android.intent.action.VIEW").apply {
@@ -735,6 +736,7 @@ object AppUtils {
         showOpinionDialog(context)
     }
 
+    @JvmStatic
     fun openOtherApps(context: Context) {
         AppUtils.logAnalyticsEvent("click_toolbar_other_apps", null)
 
@@ -743,6 +745,7 @@ object AppUtils {
         openUrl(context, publisher_url)
     }
 
+    @JvmStatic
     fun shareApp(context: Context) {
         AppUtils.logAnalyticsEvent("click_toolbar_share_app", null)
 
@@ -1323,6 +1326,7 @@ object AppUtils {
     }
 
     // Text
+    @JvmStatic
     fun replaceEscapedNewlines(content: String): String {
         return content.replace("\\n", "\n")
     }
