@@ -22,8 +22,24 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.galvizo.discovery.aquarius.R;
+import com.galvizo.discovery.h12.ui.view.activity.MainActivity;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import utils.AppUtils;
 import analytics.AnalyticsHelper;
@@ -35,18 +51,18 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
-public class FactsActivity extends g.w_2
+public class FactsActivity extends AppCompatActivity
 {
 
-    static b3.a_2 interstitialAd;
+    static InterstitialAd interstitialAd;
     private static Random random = new Random();
     boolean initialized = false;
     FirebaseAnalytics analytics;
     AppSettings prefs;
     public static Context context;
-    i3.b_2 rewardedAd;
-    com.google.firebase.remoteconfig.a_2 remoteConfig;
-    private s2.j_2 adView;
+    RewardedAd rewardedAd;
+    FirebaseRemoteConfig remoteConfig;
+    private AdView adView;
     private Button homeTodayButton;
     private TextView factTextView;
     String factHtml;
@@ -95,18 +111,23 @@ public class FactsActivity extends g.w_2
         }
         else
         {
-            String delayResetParameters = remoteConfig.q( "facts_delay_reset_parameters" );
+            String delayResetParameters = remoteConfig.getString( "facts_delay_reset_parameters" );
 
-            h8.q_2 gson = new h8.q_2();
-            h8.y_2 resetParamsObject = gson.h( delayResetParameters, h8.y_2.class );
+            Gson gson = new Gson();
+            JsonObject resetParamsObject = gson.fromJson( delayResetParameters, JsonObject.class );
+            if ( resetParamsObject == null )
+            {
+                // Without parameters (missing or empty key) there is no wait.
+                return 0;
+            }
 
             // These values come from the remote JSON. parseInt throws if a field is not a plain
             // integer string.
-            int minDelay = Integer.parseInt( resetParamsObject.z( "minDelay" ).k() );
+            int minDelay = Integer.parseInt( resetParamsObject.get( "minDelay" ).getAsString() );
 
-            int maxDelay = Integer.parseInt( resetParamsObject.z( "maxDelay" ).k() );
+            int maxDelay = Integer.parseInt( resetParamsObject.get( "maxDelay" ).getAsString() );
 
-            int increment = Integer.parseInt( resetParamsObject.z( "increment" ).k() );
+            int increment = Integer.parseInt( resetParamsObject.get( "increment" ).getAsString() );
 
             // the delay grows with the number of previous waits
             waitTime = minDelay + increment * j;
@@ -146,15 +167,15 @@ public class FactsActivity extends g.w_2
 
     final void loadInterstitial()
     {
-        s2.g_2 interstitialAdRequest = new s2.f_2().c();
-        b3.a_2.a( this , AppUtils.getInterstitialAdUnitId( context ) , interstitialAdRequest ,
+        AdRequest interstitialAdRequest = new AdRequest.Builder().build();
+        InterstitialAd.load( this , com.galvizo.discovery.h12.util.AppUtils.getHoroscopeInterstitialId() , interstitialAdRequest ,
                   new InterstitialLoadCallback( this ) );
     }
 
     final void loadRewardedAd()
     {
-        s2.g_2 adRequest = new s2.f_2().c();
-        i3.b_2.a( this , getResources().getString( R.string.admob_rewarded_id ) , adRequest ,
+        AdRequest adRequest = new AdRequest.Builder().build();
+        RewardedAd.load( this , com.galvizo.discovery.h12.util.AppUtils.getRewardedAdId() , adRequest ,
                   new RewardedLoadCallback( this ) );
     }
 
@@ -167,7 +188,7 @@ public class FactsActivity extends g.w_2
         randomButton.setEnabled( enabled );
     }
 
-    private s2.h_2 getAdSize()
+    private AdSize getAdSize()
     {
 
         // Determine the screen width (less decorations) to use for the ad width.
@@ -180,7 +201,7 @@ public class FactsActivity extends g.w_2
         int adWidth = (int) ( widthPixels / density );
 
         // Get adaptive ad size and return for setting on the ad view.
-        return s2.h_2.a( this , adWidth );
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize( this , adWidth );
 
     }
 
@@ -198,7 +219,7 @@ public class FactsActivity extends g.w_2
         // 43200 seconds is 12 hours.
         long cacheExpiration = 43200L;
 
-        remoteConfig.j( cacheExpiration ).e( new ConfigFetchListener( this ) );
+        remoteConfig.fetch( cacheExpiration ).addOnCompleteListener( new ConfigFetchListener( this ) );
 
     }
 
@@ -231,12 +252,12 @@ public class FactsActivity extends g.w_2
         Bundle bundle = new Bundle();
         bundle.putString( "app_screen" , "facts" );
         bundle.putString( "app_action" , "go-premium" );
-        analytics.a( "btn_click" , bundle );
+        analytics.logEvent( "btn_click" , bundle );
 
-        analytics.a( "IAP_infoIntention" , new Bundle() );
-        analytics.a( "facts_go_premium" , new Bundle() );
+        analytics.logEvent( "IAP_infoIntention" , new Bundle() );
+        analytics.logEvent( "facts_go_premium" , new Bundle() );
 
-        startActivity( new Intent( getApplicationContext() , RemoveAdsActivity.class ) );
+        startActivity( new Intent( getApplicationContext() , MainActivity.class ).putExtra( "deeplink" , "/premiumIAP" ) );
         overridePendingTransition( R.anim.push_left_in , R.anim.push_left_out );
 
     }
@@ -263,10 +284,10 @@ public class FactsActivity extends g.w_2
         int sign = intent.getIntExtra( "extra_sign" , 11 );
 
         // set up action bar
-        F().u( true );
+        getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
-        F().s( true );
-        F().w( getString( R.string.title_facts ) );
+        getSupportActionBar().setDisplayShowHomeEnabled( true );
+        getSupportActionBar().setTitle( getString( R.string.title_facts ) );
 
         // get preferences
         prefs = AppSettings.getInstance( this );
@@ -280,6 +301,7 @@ public class FactsActivity extends g.w_2
 
         Intent homeIntent = new Intent( getApplicationContext() , Horoscope12TemplateActivity.class );
         homeIntent.putExtra( "extra_sign" , sign );
+        homeIntent.putExtra( "extra_type" , "type_today" );
 
         homeTodayButton = (Button) findViewById( R.id.buttonHomeToday );
         homeTodayButton.setOnClickListener( new HomeClickListener( this , homeIntent ) );
@@ -329,13 +351,7 @@ public class FactsActivity extends g.w_2
         ImageButton twitterButton = (ImageButton) findViewById( R.id.share_twitter );
 
         // The Twitter share button is shown only if at least one of these clients is installed.
-        if ( AppUtils.isPackageInstalled( context , "com.twitter.android" ) || AppUtils.isPackageInstalled( context , "com.twitter.android.lite" ) ||
-             AppUtils.isPackageInstalled( context , "it.mvilla.android.fenix2" ) || AppUtils.isPackageInstalled( context , "com.arthurivanets.owly" ) ||
-             AppUtils.isPackageInstalled( context , "com.klinker.android.twitter_l" ) || AppUtils.isPackageInstalled( context , "in.nfnlabs.stormit" ) ||
-             AppUtils.isPackageInstalled( context , "com.hootsuite.droid.full" ) || AppUtils.isPackageInstalled( context , "com.levelup.touiteur" ) ||
-             AppUtils.isPackageInstalled( context , "com.twidroid" ) || AppUtils.isPackageInstalled( context , "com.samruston.twitter" ) ||
-             AppUtils.isPackageInstalled( context , "com.twitpane" ) || AppUtils.isPackageInstalled( context , "io.friendly.twitter" ) ||
-             AppUtils.isPackageInstalled( context , "com.nick.mowen.albatross" ) || AppUtils.isPackageInstalled( context , "com.handmark.tweetcaster" ) )
+        if ( com.galvizo.discovery.h12.util.AppUtils.isTwitterInstalled() )
         {
 
             twitterButton.setVisibility( View.VISIBLE );
@@ -350,7 +366,7 @@ public class FactsActivity extends g.w_2
 
         ImageButton whatsAppButton = (ImageButton) findViewById( R.id.share_whatsapp );
 
-        if ( AppUtils.isPackageInstalled( context , "com.whatsapp" ) )
+        if ( com.galvizo.discovery.h12.util.AppUtils.isPackageInstalled( "com.whatsapp" ) )
         {
 
             whatsAppButton.setVisibility( View.VISIBLE );
@@ -388,10 +404,9 @@ public class FactsActivity extends g.w_2
             prefs.load( this );
 
             final String showInterstitialGap = "minimum_gap_time_intersticial";
-            String minimumGapTimeIntersticial = remoteConfig.q( showInterstitialGap );
-            // This value is not checked with isNumeric, so a non-numeric remote value makes
-            // parseLong throw. The gap is in seconds, like lastInterstitialTime.
-            long minGapTime = Long.parseLong( minimumGapTimeIntersticial );
+            String minimumGapTimeIntersticial = remoteConfig.getString( showInterstitialGap );
+            // The gap is in seconds, like lastInterstitialTime; none when the value is not numeric.
+            long minGapTime = AppUtils.isNumeric( minimumGapTimeIntersticial ) ? Long.parseLong( minimumGapTimeIntersticial ) : 0L;
 
             long lastShown = prefs.lastInterstitialTime;
 
@@ -411,7 +426,7 @@ public class FactsActivity extends g.w_2
                 int numberOfInterstitialShownSinceReset = prefs.interstitialCount;
 
                 final String rateMaxInterstitialDisplayName = "rate_max_interstitial_display";
-                String rateMaxInterstitialDisplay = remoteConfig.q( rateMaxInterstitialDisplayName );
+                String rateMaxInterstitialDisplay = remoteConfig.getString( rateMaxInterstitialDisplayName );
 
                 if ( AppUtils.isNumeric( rateMaxInterstitialDisplay ) )
                 {
@@ -421,7 +436,7 @@ public class FactsActivity extends g.w_2
                 int nextInterstitialShow = 14;
 
                 String rateInterstitialDisplayName = "rate_interstitial_display";
-                String rateInterstitialDisplay = remoteConfig.q( rateInterstitialDisplayName );
+                String rateInterstitialDisplay = remoteConfig.getString( rateInterstitialDisplayName );
 
                 if ( AppUtils.isNumeric( rateInterstitialDisplay ) )
                 {
@@ -431,7 +446,7 @@ public class FactsActivity extends g.w_2
                 int decayCounter = 2;
 
                 String decayFactorInterstitialDisplayName = "decay_factor_interstitial_display";
-                String decayFactorInterstitialDisplay = remoteConfig.q( decayFactorInterstitialDisplayName );
+                String decayFactorInterstitialDisplay = remoteConfig.getString( decayFactorInterstitialDisplayName );
 
                 if ( AppUtils.isNumeric( decayFactorInterstitialDisplay ) )
                 {
@@ -496,14 +511,18 @@ public class FactsActivity extends g.w_2
     private void checkResetParameters( int j )
     {
 
-        String delayResetParameters = remoteConfig.q( "facts_delay_reset_parameters" );
+        String delayResetParameters = remoteConfig.getString( "facts_delay_reset_parameters" );
 
-        h8.q_2 gson = new h8.q_2();
-        h8.y_2 resetParamsObject = gson.h( delayResetParameters, h8.y_2.class );
+        Gson gson = new Gson();
+        JsonObject resetParamsObject = gson.fromJson( delayResetParameters, JsonObject.class );
+        if ( resetParamsObject == null )
+        {
+            return;
+        }
 
-        int resetJaxis = Integer.parseInt( resetParamsObject.z( "triggerNumber" ).k() );
+        int resetJaxis = Integer.parseInt( resetParamsObject.get( "triggerNumber" ).getAsString() );
 
-        int resetDays = Integer.parseInt( resetParamsObject.z( "daysToReset" ).k() );
+        int resetDays = Integer.parseInt( resetParamsObject.get( "daysToReset" ).getAsString() );
 
         if ( j == resetJaxis )
         {
@@ -524,6 +543,7 @@ public class FactsActivity extends g.w_2
             String notificationText = String.format( getString( R.string.notification_reset_waiting_time_facts ) ,
                                                      String.valueOf( resetDays ) );
             AnalyticsHelper.log( notificationText );
+            com.galvizo.discovery.h12.util.AppUtils.showToast( this , notificationText );
 
         }
     }
@@ -537,16 +557,16 @@ public class FactsActivity extends g.w_2
             Bundle bundle = new Bundle();
             bundle.putString( "app_screen" , "facts" );
             bundle.putString( "app_action" , "watch-ads" );
-            analytics.a( "btn_click" , bundle );
+            analytics.logEvent( "btn_click" , bundle );
 
-            analytics.a( "facts_watch_ads" , new Bundle() );
+            analytics.logEvent( "facts_watch_ads" , new Bundle() );
 
             if ( rewardedAd != null )
             {
 
-                rewardedAd.b( new RewardedContentCallback( this ) );
+                rewardedAd.setFullScreenContentCallback( new RewardedContentCallback( this ) );
 
-                rewardedAd.c( this ,
+                rewardedAd.show( this ,
                               new RewardEarnedListener( this )
                               );
 
@@ -556,7 +576,7 @@ public class FactsActivity extends g.w_2
 
                 Bundle params = new Bundle();
                 params.putString( "app_screen" , "fact" );
-                analytics.a( "ads_rewards_isLoaded_false" , params );
+                analytics.logEvent( "ads_rewards_isLoaded_false" , params );
 
                 // No ad is shown and the wait is left unchanged.
                 Log.d( "TAG" , "The rewarded ad wasn't loaded yet." );
@@ -590,9 +610,9 @@ public class FactsActivity extends g.w_2
 
             Bundle bundle = new Bundle();
             bundle.putString( "app_screen" , "stop_wait_dialog" );
-            analytics.a( "scrn_view" , bundle );
+            analytics.logEvent( "scrn_view" , bundle );
 
-            analytics.a( "fact_stop_wait" , new Bundle() );
+            analytics.logEvent( "fact_stop_wait" , new Bundle() );
 
         }
 
@@ -608,10 +628,10 @@ public class FactsActivity extends g.w_2
 
             if ( interstitialAd != null )
             {
-                interstitialAd.b( new InterstitialContentCallback( this ) );
-                interstitialAd.d( this );
+                interstitialAd.setFullScreenContentCallback( new InterstitialContentCallback( this ) );
+                interstitialAd.show( this );
 
-                analytics.a( "ads_interstitial_show" , new Bundle() );
+                analytics.logEvent( "ads_interstitial_show" , new Bundle() );
 
                 prefs.load( this );
 
@@ -631,7 +651,7 @@ public class FactsActivity extends g.w_2
 
                 Bundle bundle = new Bundle();
                 bundle.putString( "app_screen" , "fact" );
-                analytics.a( "ads_interstitial_isLoaded_false" , bundle );
+                analytics.logEvent( "ads_interstitial_isLoaded_false" , bundle );
 
                 Log.d( "TAG" , "The interstitial ad wasn't ready yet." );
             }
@@ -650,17 +670,17 @@ public class FactsActivity extends g.w_2
         context = this;
         setContentView( R.layout.screen_facts );
 
-        com.google.firebase.e_2.p( this );
+        FirebaseApp.initializeApp( this );
         AnalyticsHelper.init( this );
 
         // Remote config must be ready before setupViews, because the first updateFact reads its
         // values. The defaults supply values until a fetch completes.
-        remoteConfig = com.google.firebase.remoteconfig.a_2.o();
-        c8.o_2 configSettings =
-                new c8.n_2().c();
-        remoteConfig.z( configSettings );
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings =
+                new FirebaseRemoteConfigSettings.Builder().build();
+        remoteConfig.setConfigSettingsAsync( configSettings );
         // Set the defaults.
-        remoteConfig.A( R.xml.remote_config_defaults );
+        remoteConfig.setDefaultsAsync( R.xml.remote_config_defaults );
 
         fetchRemoteConfig();
 
@@ -670,7 +690,7 @@ public class FactsActivity extends g.w_2
         List<String> testDeviceIds = Arrays.asList("B3EEABB8EE11C2BE770B684D95219ECB" ,
                                                    "EEF45261084A0D1E869649EF5E667E66" ,
                                                    "CAD97BA5D36FC8A7F85D4A76616791CD" );
-        s2.p_2.b( new com.google.android.gms.ads.c_2().b( testDeviceIds ).a() );
+        MobileAds.setRequestConfiguration( new RequestConfiguration.Builder().setTestDeviceIds( testDeviceIds ).build() );
 
         // Init custom Ads
 
@@ -685,9 +705,9 @@ public class FactsActivity extends g.w_2
 
         FrameLayout adContainer = (FrameLayout) findViewById( R.id.ad_view_container );
 
-        adView = new s2.j_2( this );
+        adView = new AdView( this );
         adView.setAdListener( new BannerAdListener( this , adContainer ) );
-        adView.setAdUnitId( AppUtils.getBannerAdUnitId( context ) );
+        adView.setAdUnitId( com.galvizo.discovery.h12.util.AppUtils.getHoroscopeBannerId() );
 
         // The view is added even when ads are off, and then hidden.
         adContainer.addView( adView );
@@ -695,11 +715,11 @@ public class FactsActivity extends g.w_2
         if ( AppUtils.isAdsEnabled( context ) )
         {
 
-            s2.g_2 adRequest = new s2.f_2().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
 
             adView.setAdSize( getAdSize() );
 
-            adView.b( adRequest );
+            adView.loadAd( adRequest );
         }
         else
         {
@@ -723,7 +743,7 @@ public class FactsActivity extends g.w_2
         // Destroy the AdView
         if ( adView != null )
         {
-            adView.a();
+            adView.destroy();
         }
 
         super.onDestroy();
@@ -746,10 +766,10 @@ public class FactsActivity extends g.w_2
                 }
                 catch ( IllegalStateException ex )
                 {
-                    com.google.firebase.crashlytics.c_2 crashlytics =
-                            com.google.firebase.crashlytics.c_2.a();
-                    crashlytics.c( "IllegalStateException when clicking on Home button on Facts Page" );
-                    crashlytics.d( ex );
+                    FirebaseCrashlytics crashlytics =
+                            FirebaseCrashlytics.getInstance();
+                    crashlytics.log( "IllegalStateException when clicking on Home button on Facts Page" );
+                    crashlytics.recordException( ex );
                 }
                 // Returning true marks the home click as handled, even when going back failed.
                 return true;
@@ -766,7 +786,7 @@ public class FactsActivity extends g.w_2
         // Pause the AdView
         if ( adView != null )
         {
-            adView.c();
+            adView.pause();
         }
 
         super.onPause();
@@ -782,12 +802,12 @@ public class FactsActivity extends g.w_2
         // Resume the AdView.
         if ( adView != null )
         {
-            adView.d();
+            adView.resume();
         }
 
         Bundle bundle = new Bundle();
         bundle.putString( FirebaseAnalytics.Param.SCREEN_NAME , "fact" );
-        analytics.a( FirebaseAnalytics.Event.SCREEN_VIEW , bundle );
+        analytics.logEvent( FirebaseAnalytics.Event.SCREEN_VIEW , bundle );
 
     }
 
