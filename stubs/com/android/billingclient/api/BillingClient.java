@@ -1,7 +1,6 @@
 // Stand-in for Google Play Billing's BillingClient: there is no Play Store here, so billing is unavailable
 // and the app is never paid. Setup, product queries and purchase flows answer BILLING_UNAVAILABLE
-// ("Billing is not available here."); queryPurchasesAsync answers OK with OWNED_PURCHASES, which is empty.
-// Only tests may add a purchase to OWNED_PURCHASES; the program has no way to do it.
+// ("Billing is not available here."), and no purchase is ever owned.
 // Listener callbacks are posted on the main looper.
 package com.android.billingclient.api;
 
@@ -11,13 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class BillingClient {
-    /** The purchases the user owns: always empty, except when a test adds one. Only tests may add a purchase here. */
-    public static final List<Purchase> OWNED_PURCHASES = new CopyOnWriteArrayList<>();
-
     private static final String UNAVAILABLE_MESSAGE = "Billing is not available here.";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -47,9 +41,8 @@ public class BillingClient {
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
-        BillingResult result = BillingResult.newBuilder().setResponseCode(BillingResponseCode.OK).build();
-        List<Purchase> owned = new ArrayList<>(OWNED_PURCHASES);
-        mainHandler.post(() -> listener.onQueryPurchasesResponse(result, owned));
+        BillingResult result = unavailable();
+        mainHandler.post(() -> listener.onQueryPurchasesResponse(result, new ArrayList<>()));
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {

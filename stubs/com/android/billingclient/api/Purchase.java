@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing's Purchase, read from the purchase JSON as the real one is
 // ("productIds" or "productId", "purchaseToken", "purchaseState" (4 = pending), "acknowledged").
-// The stand-in BillingClient never produces one; tests make them to fill BillingClient.OWNED_PURCHASES.
+// The stand-in BillingClient never produces one; only tests make one, to report a purchase to the app.
 package com.android.billingclient.api;
 
 import org.json.JSONArray;
