@@ -37,6 +37,8 @@ class MH13Application : Hilt_MH13Application() {
         @SuppressLint("StaticFieldLeak")
         private var instance: MH13Application? = null
 
+        private var adsStarted = false
+
         @JvmStatic
         fun getAppContext(): Context = appContext
 
@@ -60,7 +62,8 @@ class MH13Application : Hilt_MH13Application() {
             if (!application.isInjected() || application.configurationManager.isPremium.value) {
                 return
             }
-            if (GoogleMobileAdsConsentManager.getInstance(appContext).canRequestAds()) {
+            if (!adsStarted && GoogleMobileAdsConsentManager.getInstance(appContext).canRequestAds()) {
+                adsStarted = true
                 MobileAds.initialize(appContext)
                 Timber.d("Ads availability updated: Mobile Ads started")
             }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class DailyHoroscopeFragmentTest {
@@ -100,6 +101,18 @@ class DailyHoroscopeFragmentTest {
         val page = currentPage(open("/weekly"))
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.featureNotAvailable).visibility)
         assertEquals(View.GONE, page.findViewById<View>(R.id.recyclerView).visibility)
+    }
+
+    @Test
+    fun shareOfATabWithoutDataSaysSoOncePerClick() {
+        val toolbar = open("/daily/today").findViewById<Toolbar>(R.id.toolbar)
+        repeat(2) { click ->
+            toolbar.menu.performIdentifierAction(R.id.menu_share, 0)
+            idle()
+            assertEquals(click + 1, ShadowToast.shownToastCount())
+            assertEquals(ApplicationProvider.getApplicationContext<MH13Application>().getString(R.string.no_horoscope_to_share),
+                ShadowToast.getTextOfLatestToast())
+        }
     }
 
     @Test

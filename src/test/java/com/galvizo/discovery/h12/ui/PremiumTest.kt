@@ -52,6 +52,7 @@ class PremiumTest {
     fun homeOffersPremiumWhereUnpaidBillingIsUnavailableThenATestPurchaseMakesThePremiumUser() {
         preferences.edit().putBoolean("pref_is_first_launch", false).putInt("pref_usage_number", 2).commit()
         val activity = launch()
+        assertEquals(View.VISIBLE, visibility(activity, R.id.buttonPremiumSubscription))
         activity.findViewById<View>(R.id.buttonPremiumSubscription).performClick(); idle()
         val fragment = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment!!

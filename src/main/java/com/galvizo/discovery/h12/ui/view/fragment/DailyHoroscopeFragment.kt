@@ -105,10 +105,12 @@ class DailyHoroscopeFragment : Hilt_DailyHoroscopeFragment(), OnToolbarShareCont
         shareTextData.removeObservers(viewLifecycleOwner)
         shareTextData.observe(viewLifecycleOwner,
             Observer { shareText: String? ->
-                AppUtils.showToast(
-                    requireContext(),
-                    shareText!!
-                )
+                if (wasDataLoaded) {
+                    AppUtils.showToast(
+                        requireContext(),
+                        shareText!!
+                    )
+                }
             })
 
         //get data
