@@ -331,6 +331,20 @@ object AppUtils {
         )
     }
 
+    /** Cancels the daily alarm, and the re-arming after a reboot. */
+    fun cancelDailyReminder(context: Context) {
+        PendingIntent.getBroadcast(context, 0, Intent(context, ReminderReceiver::class.java),
+            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)?.let { alarm ->
+            (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(alarm)
+            alarm.cancel()
+        }
+        context.packageManager.setComponentEnabledSetting(
+            ComponentName(context, BootReceiver::class.java),
+            PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+            PackageManager.DONT_KILL_APP
+        )
+    }
+
     private fun getNextReminderTime(hour: Int, minute: Int): Calendar {
         val calendar = Calendar.getInstance()
         val now = System.currentTimeMillis()
