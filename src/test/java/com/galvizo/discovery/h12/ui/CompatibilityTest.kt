@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -14,6 +15,7 @@ import com.galvizo.discovery.h12.ui.adapter.model.HoroscopeCardViewItem
 import com.galvizo.discovery.h12.ui.view.activity.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,10 +33,11 @@ class CompatibilityTest {
     private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
     /** Opens the sign choice as the bottom navigation's deep link does, and picks Gemini (3). */
-    private fun chooseGemini(): MainActivity {
+    private fun chooseGemini(onChoice: (MainActivity) -> Unit = {}): MainActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink", "/compatibility")
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
         idle()
+        onChoice(activity)
         activity.findViewById<View>(R.id.cardSign3).performClick()
         idle()
         return activity
@@ -45,7 +48,12 @@ class CompatibilityTest {
     @Test
     fun choosingASignShowsBothLogosAndItsCategories() {
         storage.write("compatibility/11/3.json", "Work together", "Love well")
-        val activity = chooseGemini()
+        val activity = chooseGemini { choice ->
+            val toolbar = choice.findViewById<View>(R.id.toolbarIncludeParent).findViewById<Toolbar>(R.id.toolbar)
+            assertEquals(choice.getString(R.string.app_name), toolbar.title)
+            assertTrue(toolbar.menu.performIdentifierAction(R.id.menu_share_app, 0))
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(choice.application).nextStartedActivity.action)
+        }
         assertEquals(ResourcesCompat.getDrawable(activity.resources, R.drawable.logo_aquarius, null)!!.constantState, logo(activity, R.id.logoSign1))
         assertEquals(ResourcesCompat.getDrawable(activity.resources, R.drawable.logo_gemini, null)!!.constantState, logo(activity, R.id.logoSign2))
         val items = (activity.findViewById<RecyclerView>(R.id.recyclerView).adapter as RecyclerViewHoroscopeAdapter).items
