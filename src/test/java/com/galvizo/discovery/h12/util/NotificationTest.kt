@@ -55,7 +55,9 @@ class NotificationTest {
         AppUtils.setReminder(null, null, "8:30 PM")
         assertEquals(listOf(20, 30), nextAlarmTime())
 
-        alarms.scheduledAlarms.clear()
+        // A reboot drops every alarm: cancel it in the alarm manager itself (scheduledAlarms is only a copy).
+        app.getSystemService(AlarmManager::class.java).cancel(alarms.peekNextScheduledAlarm()!!.operation)
+        assertEquals(null, alarms.peekNextScheduledAlarm())
         BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
         assertEquals(listOf(20, 30), nextAlarmTime())
     }
