@@ -17,6 +17,15 @@ public final class AnalyticsHelper {
     public static void init(Context context) {
     }
 
+    /** An event with the title, message and deep link of what it tracks (a push, a reminder). */
+    public static void track(String event, String title, String message, String deeplink) {
+        Bundle params = new Bundle();
+        params.putString("title", title);
+        params.putString("message", message);
+        params.putString("deeplink", deeplink);
+        AppUtils.logAnalyticsEvent(event, params);
+    }
+
     /** A free-text message, sent as the "message" parameter of a "log" event. */
     public static void log(String message) {
         Bundle params = new Bundle();

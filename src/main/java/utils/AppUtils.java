@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.galvizo.discovery.h12.MH13Application;
 import com.galvizo.discovery.h12.R;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -30,9 +31,9 @@ public final class AppUtils {
         return s != null && s.matches("\\d+");
     }
 
-    /** The horoscope screen keeps what it read in the default shared preferences. */
+    /** Remote Config's "isCacheEnabled", like the old screens' other settings. */
     public static boolean isCacheEnabled() {
-        return true;
+        return FirebaseRemoteConfig.getInstance().getBoolean("isCacheEnabled");
     }
 
     /**

@@ -1,26 +1,20 @@
 package com.galvizo.discovery.h12
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
-import com.galvizo.discovery.h12.ui.view.activity.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The start example (not a test: surefire picks it up only by name, -Dtest=AppStart).
- * Launches MainActivity as Android would, with the extras MainActivity reads taken from system
+ * Launches MainActivity as Android would (TestHost.kt), with the extras MainActivity reads taken from system
  * properties (deeplink, bundle_arg_tab_position, CHAT_ANSWER_READY), prints the texts the screen
  * shows and writes target/screen.png.
  */
@@ -30,12 +24,11 @@ class AppStart {
 
     @Test
     fun start() {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-        System.getProperty("deeplink")?.let { intent.putExtra("deeplink", it) }
-        System.getProperty("bundle_arg_tab_position")?.let { intent.putExtra("bundle_arg_tab_position", it.toInt()) }
-        System.getProperty("CHAT_ANSWER_READY")?.let { intent.putExtra("CHAT_ANSWER_READY", true) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        val activity = openMain(
+            "deeplink" to System.getProperty("deeplink"),
+            "bundle_arg_tab_position" to System.getProperty("bundle_arg_tab_position")?.toInt(),
+            "CHAT_ANSWER_READY" to System.getProperty("CHAT_ANSWER_READY")?.let { true })
+        idle()
 
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         println("== Screen: ${host.navController.currentDestination?.label}")

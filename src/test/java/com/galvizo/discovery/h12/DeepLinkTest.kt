@@ -1,26 +1,17 @@
 package com.galvizo.discovery.h12
 
-import android.content.Intent
-import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
-import com.galvizo.discovery.h12.ui.view.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkTest {
 
     /** The destination and tab (bundle_arg_tab_position, on the screens that have tabs) an intent extra leads to. */
     private fun land(extra: String, value: Any): Pair<Int?, Int?> {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-        if (value is Int) intent.putExtra(extra, value) else intent.putExtra(extra, value.toString())
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val activity = openMain(extra to if (value is Int) value else value.toString())
         val entry = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .navController.currentBackStackEntry!!
         return entry.destination.id to entry.arguments?.getInt("bundle_arg_tab_position", -1)

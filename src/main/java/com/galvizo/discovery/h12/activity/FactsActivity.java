@@ -115,11 +115,6 @@ public class FactsActivity extends AppCompatActivity
 
             Gson gson = new Gson();
             JsonObject resetParamsObject = gson.fromJson( delayResetParameters, JsonObject.class );
-            if ( resetParamsObject == null )
-            {
-                // Without parameters (missing or empty key) there is no wait.
-                return 0;
-            }
 
             // These values come from the remote JSON. parseInt throws if a field is not a plain
             // integer string.
@@ -301,7 +296,6 @@ public class FactsActivity extends AppCompatActivity
 
         Intent homeIntent = new Intent( getApplicationContext() , Horoscope12TemplateActivity.class );
         homeIntent.putExtra( "extra_sign" , sign );
-        homeIntent.putExtra( "extra_type" , "type_today" );
 
         homeTodayButton = (Button) findViewById( R.id.buttonHomeToday );
         homeTodayButton.setOnClickListener( new HomeClickListener( this , homeIntent ) );
@@ -405,8 +399,9 @@ public class FactsActivity extends AppCompatActivity
 
             final String showInterstitialGap = "minimum_gap_time_intersticial";
             String minimumGapTimeIntersticial = remoteConfig.getString( showInterstitialGap );
-            // The gap is in seconds, like lastInterstitialTime; none when the value is not numeric.
-            long minGapTime = AppUtils.isNumeric( minimumGapTimeIntersticial ) ? Long.parseLong( minimumGapTimeIntersticial ) : 0L;
+            // This value is not checked with isNumeric, so a non-numeric remote value makes
+            // parseLong throw. The gap is in seconds, like lastInterstitialTime.
+            long minGapTime = Long.parseLong( minimumGapTimeIntersticial );
 
             long lastShown = prefs.lastInterstitialTime;
 
@@ -515,10 +510,6 @@ public class FactsActivity extends AppCompatActivity
 
         Gson gson = new Gson();
         JsonObject resetParamsObject = gson.fromJson( delayResetParameters, JsonObject.class );
-        if ( resetParamsObject == null )
-        {
-            return;
-        }
 
         int resetJaxis = Integer.parseInt( resetParamsObject.get( "triggerNumber" ).getAsString() );
 
@@ -543,7 +534,6 @@ public class FactsActivity extends AppCompatActivity
             String notificationText = String.format( getString( R.string.notification_reset_waiting_time_facts ) ,
                                                      String.valueOf( resetDays ) );
             AnalyticsHelper.log( notificationText );
-            com.galvizo.discovery.h12.util.AppUtils.showToast( this , notificationText );
 
         }
     }

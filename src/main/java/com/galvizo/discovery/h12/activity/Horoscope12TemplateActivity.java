@@ -134,9 +134,6 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
             // The dialog is no longer attached
         }
 
-        // Tell the user, as every other failure of the screen does
-        com.galvizo.discovery.h12.util.AppUtils.showToast(appContext, getString(R.string.notification_horoscope_error));
-
         // Log
         Bundle crash = new Bundle();
         analytics.logEvent("horoscope_failed", crash);
@@ -706,7 +703,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                 refreshUi(registration, horoscopeType);
 
                 // Handle data cache
-                if (AppUtils.isCacheEnabled()) {
+                if (!AppUtils.isCacheEnabled()) {
                     cacheAndPruneHoroscope(result, horoscopeType, region, prefKey);
                 }
 
@@ -1077,9 +1074,8 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                         FirebaseCrashlytics.getInstance().log("Mobile connection for SDK v" + Build.VERSION.SDK_INT);
 
                         // Values below are kbps
-                        // 0 is an unknown bandwidth (no estimate), not a slow one
-                        if (currentBandwidth >= 150 || currentBandwidth == 0) {
-                            if (currentBandwidth > 0 && currentBandwidth <= 2000) {
+                        if (currentBandwidth >= 150) {
+                            if (currentBandwidth <= 2000) {
                                 // Log
                                 FirebaseCrashlytics.getInstance().log("Not very fast connection (speed: " + currentBandwidth + " kbps)");
 

@@ -1,15 +1,14 @@
 package com.galvizo.discovery.h12.service;
 
-import android.os.Bundle;
 import android.util.Log;
-
-import com.galvizo.discovery.h12.util.AppUtils;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import analytics.AnalyticsHelper;
 
 public class MH13FirebaseMessagingService extends FirebaseMessagingService {
     @Override
@@ -44,11 +43,8 @@ public class MH13FirebaseMessagingService extends FirebaseMessagingService {
 
             // Only notifications with a non-null message are tracked. The title is not checked.
             if (message != null) {
-                Bundle bundle = new Bundle();
-                bundle.putString("title", title);
-                bundle.putString("message", message);
-                bundle.putString("deeplink", deeplink);
-                AppUtils.INSTANCE.logAnalyticsEvent("push", bundle);
+                AnalyticsHelper.init(this);
+                AnalyticsHelper.track("push", title, message, deeplink);
             }
         }
     }

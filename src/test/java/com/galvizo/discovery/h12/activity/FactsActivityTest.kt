@@ -1,6 +1,5 @@
 package com.galvizo.discovery.h12.activity
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -9,6 +8,7 @@ import androidx.core.text.HtmlCompat
 import androidx.test.core.app.ApplicationProvider
 import com.galvizo.discovery.h12.MH13Application
 import com.galvizo.discovery.h12.R
+import com.galvizo.discovery.h12.start
 import com.galvizo.discovery.h12.util.AppUtils
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -16,7 +16,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -29,8 +28,7 @@ class FactsActivityTest {
 
     private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    private fun openFacts(): FactsActivity =
-        Robolectric.buildActivity(FactsActivity::class.java, Intent(app, FactsActivity::class.java)).setup().get().also { idle() }
+    private fun openFacts() = start<FactsActivity>().get().also { idle() }
 
     private fun fact(index: Int): String {
         val facts = JSONArray(AppUtils.readAssetFile("facts.json")!!)
@@ -41,7 +39,7 @@ class FactsActivityTest {
     private fun shownFact(activity: FactsActivity) = activity.findViewById<TextView>(R.id.moreFactButton).text.toString()
 
     @Test
-    fun theScreenShowsAFactAndTheRandomButtonBringsTheNextOneThenAWait() {
+    fun theRandomButtonBringsTheNextFactThenAWaitThatGrowsEachTime() {
         val activity = openFacts()
         assertEquals(fact(0), shownFact(activity))
         val random = activity.findViewById<Button>(R.id.buttonRandom)
@@ -52,13 +50,7 @@ class FactsActivityTest {
         assertFalse(random.isEnabled)
         // facts_delay_reset_parameters of remote_config_defaults: the first wait is minDelay, 5 s
         assertEquals(app.getString(R.string.facts_wait_countdown, 5), random.text.toString())
-    }
 
-    @Test
-    fun whenTheWaitEndsTheButtonWorksAgainAndTheNextWaitIsLonger() {
-        val activity = openFacts()
-        val random = activity.findViewById<Button>(R.id.buttonRandom)
-        random.performClick(); idle(20)
         repeat(5) { idle(1_000) } // the countdown steps once a second
         assertTrue(random.isEnabled)
         assertEquals(app.getString(R.string.facts_random_button), random.text.toString())

@@ -1,17 +1,16 @@
 package com.galvizo.discovery.h12.activity
 
 import android.content.Context
-import android.content.Intent
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.test.core.app.ApplicationProvider
 import com.galvizo.discovery.h12.R
+import com.galvizo.discovery.h12.start
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -26,8 +25,7 @@ class OldCompatibilityScreenTest {
 
     @Test
     fun startedForGeminiItShowsBothLogosAndTheTextsAndItsButtonOpensTheGeminiApp() {
-        val intent = Intent(app, SignCompatibilityResultActivity::class.java).putExtra("extra_sign", 3)
-        val activity = Robolectric.buildActivity(SignCompatibilityResultActivity::class.java, intent).setup().get()
+        val activity = start<SignCompatibilityResultActivity>("extra_sign" to 3).get()
 
         assertEquals(drawable(R.drawable.logo_aquarius), logo(activity, R.id.logoSign1))
         assertEquals(drawable(R.drawable.logo_gemini), logo(activity, R.id.logoSign2))

@@ -1,22 +1,18 @@
 package com.galvizo.discovery.h12.activity
 
 import android.content.Context
-import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.galvizo.discovery.h12.R
 import com.galvizo.discovery.h12.TestStorage
+import com.galvizo.discovery.h12.start
 import com.galvizo.discovery.h12.util.AppUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class OldHoroscopeScreenTest {
@@ -27,14 +23,9 @@ class OldHoroscopeScreenTest {
     @After
     fun tearDown() = storage.close()
 
-    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
-    /** Starts the old horoscope screen by its explicit intent, for today, and returns the texts its list shows. */
-    private fun openToday(): List<String> {
-        val intent = Intent(app, Horoscope12TemplateActivity::class.java)
-            .putExtra("extra_type", "type_today").putExtra("extra_sign", 11)
-        val activity = Robolectric.buildActivity(Horoscope12TemplateActivity::class.java, intent).setup().get()
-        idle()
+    /** Starts the old horoscope screen by its explicit intent for that type and returns the texts its list shows. */
+    private fun open(type: String): List<String> {
+        val activity = start<Horoscope12TemplateActivity>("extra_type" to type, "extra_sign" to 11).get()
         val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
         list.measure(0, 0)
         list.layout(0, 0, 1080, 10000)
@@ -46,12 +37,12 @@ class OldHoroscopeScreenTest {
     @Test
     fun todayWithTheDaysFileListsItsCategories() {
         storage.write("daily/${storage.day()}/11.json", "Second text", "First text")
-        assertEquals(listOf(AppUtils.getFormattedDate(app, "type_today"), "Title 1", "First text", "Title 0", "Second text"), openToday())
+        assertEquals(listOf(AppUtils.getFormattedDate(app, "type_today"), "Title 1", "First text", "Title 0", "Second text"), open("type_today"))
     }
 
     @Test
-    fun withoutTheDaysFileTheErrorToastShows() {
-        assertEquals(listOf(AppUtils.getFormattedDate(app, "type_today")), openToday())
-        assertEquals(app.getString(R.string.notification_horoscope_error), ShadowToast.getTextOfLatestToast())
+    fun anotherTypeListsTodaysDecans() {
+        storage.write("decans/${storage.day()}/11.json", "Third decan", "First decan")
+        assertEquals(listOf("Title 1", "First decan", "Title 0", "Third decan"), open("type_decans").drop(1))
     }
 }

@@ -2,8 +2,6 @@ package com.galvizo.discovery.h12.ui
 
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,20 +9,21 @@ import androidx.test.core.app.ApplicationProvider
 import com.galvizo.discovery.h12.MH13Application
 import com.galvizo.discovery.h12.R
 import com.galvizo.discovery.h12.TestStorage
+import com.galvizo.discovery.h12.idle
+import com.galvizo.discovery.h12.openMain
 import com.galvizo.discovery.h12.ui.view.activity.MainActivity
 import com.galvizo.discovery.h12.util.AppUtils
+import java.io.File
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
@@ -35,12 +34,7 @@ class ChatTest {
     @After
     fun tearDown() = storage.close()
 
-    private fun idle() = repeat(8) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
-
-    private fun open(extra: String, value: String): MainActivity {
-        val intent = Intent(app, MainActivity::class.java).putExtra(extra, value)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
-    }
+    private fun open(extra: String, value: String) = openMain(extra to value)
 
     private fun ask(activity: MainActivity, question: String) {
         activity.findViewById<View>(R.id.askQuestion).performClick()

@@ -1,15 +1,15 @@
 package com.galvizo.discovery.h12.ui
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.galvizo.discovery.h12.R
 import com.galvizo.discovery.h12.TestStorage
+import com.galvizo.discovery.h12.idle
+import com.galvizo.discovery.h12.openMain
 import com.galvizo.discovery.h12.ui.adapter.RecyclerViewHoroscopeAdapter
 import com.galvizo.discovery.h12.ui.adapter.model.HoroscopeCardViewItem
 import com.galvizo.discovery.h12.ui.view.activity.MainActivity
@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -30,13 +29,9 @@ class CompatibilityTest {
     @After
     fun tearDown() = storage.close()
 
-    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
     /** Opens the sign choice as the bottom navigation's deep link does, and picks Gemini (3). */
     private fun chooseGemini(onChoice: (MainActivity) -> Unit = {}): MainActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink", "/compatibility")
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        idle()
+        val activity = openMain("deeplink" to "/compatibility")
         onChoice(activity)
         activity.findViewById<View>(R.id.cardSign3).performClick()
         idle()

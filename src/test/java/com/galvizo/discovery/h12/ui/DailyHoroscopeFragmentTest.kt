@@ -1,7 +1,6 @@
 package com.galvizo.discovery.h12.ui
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -13,6 +12,8 @@ import androidx.viewpager.widget.ViewPager
 import com.galvizo.discovery.h12.MH13Application
 import com.galvizo.discovery.h12.R
 import com.galvizo.discovery.h12.TestStorage
+import com.galvizo.discovery.h12.idle
+import com.galvizo.discovery.h12.openMain
 import com.galvizo.discovery.h12.ui.view.activity.MainActivity
 import com.galvizo.discovery.h12.util.AppUtils
 import org.junit.After
@@ -20,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -33,12 +33,7 @@ class DailyHoroscopeFragmentTest {
     @After
     fun tearDown() = storage.close()
 
-    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
-    private fun open(deeplink: String): MainActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink", deeplink)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
-    }
+    private fun open(deeplink: String) = openMain("deeplink" to deeplink)
 
     private fun currentPage(activity: MainActivity): View {
         val pager = activity.findViewById<ViewPager>(R.id.viewPager)

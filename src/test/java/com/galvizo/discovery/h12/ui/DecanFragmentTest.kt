@@ -1,13 +1,12 @@
 package com.galvizo.discovery.h12.ui
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.galvizo.discovery.h12.R
 import com.galvizo.discovery.h12.TestStorage
+import com.galvizo.discovery.h12.idle
+import com.galvizo.discovery.h12.openMain
 import com.galvizo.discovery.h12.ui.adapter.RecyclerViewDecanAdapter
 import com.galvizo.discovery.h12.ui.adapter.model.DecanCardViewItem
 import com.galvizo.discovery.h12.ui.adapter.model.NativeAdPlaceholderViewItem
@@ -17,9 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DecanFragmentTest {
@@ -29,12 +26,7 @@ class DecanFragmentTest {
     @After
     fun tearDown() = storage.close()
 
-    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-
-    private fun openDecans(): MainActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("deeplink", "/decans")
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
-    }
+    private fun openDecans() = openMain("deeplink" to "/decans")
 
     private fun items(activity: MainActivity) =
         (activity.findViewById<RecyclerView>(R.id.recyclerView).adapter as RecyclerViewDecanAdapter).getItems()

@@ -1,39 +1,32 @@
 package com.galvizo.discovery.h12.ui
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.test.core.app.ApplicationProvider
 import com.galvizo.discovery.h12.MH13Application
 import com.galvizo.discovery.h12.R
+import com.galvizo.discovery.h12.idle
+import com.galvizo.discovery.h12.openMain
 import com.galvizo.discovery.h12.ui.view.activity.MainActivity
 import com.galvizo.discovery.h12.util.AppUtils
+import java.util.Calendar
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class FactFragmentTest {
 
     private val app = ApplicationProvider.getApplicationContext<MH13Application>()
 
-    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
-
-    private fun openFacts(): MainActivity {
-        val intent = Intent(app, MainActivity::class.java).putExtra("deeplink", "/facts")
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
-    }
+    private fun openFacts() = openMain("deeplink" to "/facts")
 
     private fun factText(activity: MainActivity) = activity.findViewById<TextView>(R.id.factTextView).text.toString()
 

@@ -1,18 +1,15 @@
 package com.galvizo.discovery.h12.ui
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.galvizo.discovery.h12.R
 import com.galvizo.discovery.h12.TestStorage
-import com.galvizo.discovery.h12.ui.view.activity.MainActivity
+import com.galvizo.discovery.h12.openMain
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeFragmentTest {
@@ -22,11 +19,7 @@ class HomeFragmentTest {
     @After
     fun tearDown() = storage.close()
 
-    private fun launchHome(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        return activity
-    }
+    private fun launchHome() = openMain()
 
     @Test
     fun homeShowsTodaysHoroscope() {

@@ -1,7 +1,5 @@
 package com.galvizo.discovery.h12.ui
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
@@ -12,6 +10,8 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.galvizo.discovery.h12.MH13Application
 import com.galvizo.discovery.h12.R
+import com.galvizo.discovery.h12.idle
+import com.galvizo.discovery.h12.openMain
 import com.galvizo.discovery.h12.ui.view.activity.MainActivity
 import com.galvizo.discovery.h12.ui.viewmodel.PremiumSubscriptionViewModel
 import kotlinx.coroutines.flow.first
@@ -20,9 +20,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
@@ -30,12 +28,7 @@ class PremiumTest {
     private val app = ApplicationProvider.getApplicationContext<MH13Application>()
     private val preferences = PreferenceManager.getDefaultSharedPreferences(app)
 
-    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
-
-    private fun launch(deeplink: String? = null): MainActivity {
-        val intent = Intent(app, MainActivity::class.java).apply { deeplink?.let { putExtra("deeplink", it) } }
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { idle() }
-    }
+    private fun launch(deeplink: String? = null) = openMain("deeplink" to deeplink)
 
     private fun navController(activity: MainActivity) =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController

@@ -4,8 +4,6 @@ import android.app.AlarmManager
 import android.app.TimePickerDialog
 import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
-import android.os.Looper
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.ListPreference
@@ -14,31 +12,25 @@ import androidx.preference.PreferenceFragmentCompat
 import androidx.test.core.app.ApplicationProvider
 import com.galvizo.discovery.h12.MH13Application
 import com.galvizo.discovery.h12.R
+import com.galvizo.discovery.h12.idle
 import com.galvizo.discovery.h12.ui.view.activity.MainActivity
 import com.galvizo.discovery.h12.util.AppUtils
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
     private val app = ApplicationProvider.getApplicationContext<MH13Application>()
 
-    private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(30) }
-
-    private fun start(deeplink: String? = null): ActivityController<MainActivity> {
-        val intent = Intent(app, MainActivity::class.java).apply { deeplink?.let { putExtra("deeplink", it) } }
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
-    }
+    private fun start(deeplink: String? = null) = com.galvizo.discovery.h12.start<MainActivity>("deeplink" to deeplink)
 
     private fun openSettings(activity: MainActivity): PreferenceFragmentCompat {
         activity.findViewById<android.view.View>(R.id.navigation_settings).performClick()

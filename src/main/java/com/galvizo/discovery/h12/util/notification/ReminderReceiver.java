@@ -8,7 +8,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.os.Bundle;
 
 import androidx.core.app.NotificationCompat;
 
@@ -16,12 +15,16 @@ import com.galvizo.discovery.h12.R;
 import com.galvizo.discovery.h12.ui.view.activity.MainActivity;
 import com.galvizo.discovery.h12.util.AppUtils;
 
+import analytics.AnalyticsHelper;
+
 public class ReminderReceiver extends BroadcastReceiver {
     static final int NOTIFICATION_ID = 1;
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        AppUtils.INSTANCE.logAnalyticsEvent("reminder", new Bundle());
+        // Init comes first because this receiver can run before any activity has started.
+        AnalyticsHelper.init(context);
+        AnalyticsHelper.track("reminder", "", "", "");
 
         // The daily notification: its tap opens today's horoscope tab.
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
