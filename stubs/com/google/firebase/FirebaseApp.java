@@ -1,6 +1,5 @@
 // Stand-in for Firebase core (FirebaseApp): only holds the application context that the other Firebase
-// stand-ins need. No options, no network. Like the real SDK's start-up provider, getInstance() finds the
-// running Application by itself when initializeApp was not called.
+// stand-ins need. No options, no network.
 package com.google.firebase;
 
 import android.content.Context;
@@ -23,26 +22,13 @@ public class FirebaseApp {
 
     public static synchronized FirebaseApp getInstance() {
         if (instance == null) {
-            Context app = currentApplication();
-            if (app == null) {
-                throw new IllegalStateException("Default FirebaseApp is not initialized in this process. "
-                        + "Make sure to call FirebaseApp.initializeApp(Context) first.");
-            }
-            instance = new FirebaseApp(app);
+            throw new IllegalStateException("Default FirebaseApp is not initialized in this process. "
+                    + "Make sure to call FirebaseApp.initializeApp(Context) first.");
         }
         return instance;
     }
 
     public Context getApplicationContext() {
         return applicationContext;
-    }
-
-    private static Context currentApplication() {
-        try {
-            return (Context) Class.forName("android.app.ActivityThread")
-                    .getMethod("currentApplication").invoke(null);
-        } catch (ReflectiveOperationException | RuntimeException e) {
-            return null;
-        }
     }
 }

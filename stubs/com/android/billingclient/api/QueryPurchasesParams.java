@@ -1,11 +1,9 @@
-// Stand-in for Google Play Billing's QueryPurchasesParams (the product type asked for).
+// Stand-in for Google Play Billing's QueryPurchasesParams (the product type asked for): built and checked;
+// nothing reads it, as billing is unavailable here.
 package com.android.billingclient.api;
 
 public final class QueryPurchasesParams {
-    private final String productType;
-
-    private QueryPurchasesParams(String productType) {
-        this.productType = productType;
+    private QueryPurchasesParams() {
     }
 
     public static Builder newBuilder() {
@@ -27,7 +25,7 @@ public final class QueryPurchasesParams {
             if (productType == null) {
                 throw new IllegalArgumentException("Product type must be set");
             }
-            return new QueryPurchasesParams(productType);
+            return new QueryPurchasesParams();
         }
     }
 }

@@ -9,24 +9,7 @@ public interface ConsentInformation {
                                   OnConsentInfoUpdateSuccessListener onConsentInfoUpdateSuccessListener,
                                   OnConsentInfoUpdateFailureListener onConsentInfoUpdateFailureListener);
 
-    int getConsentStatus();
-
     boolean canRequestAds();
-
-    boolean isConsentFormAvailable();
-
-    PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus();
-
-    void reset();
-
-    @interface ConsentStatus {
-        int UNKNOWN = 0;
-        int NOT_REQUIRED = 1;
-        int REQUIRED = 2;
-        int OBTAINED = 3;
-    }
-
-    enum PrivacyOptionsRequirementStatus { NOT_REQUIRED, REQUIRED, UNKNOWN }
 
     interface OnConsentInfoUpdateSuccessListener {
         void onConsentInfoUpdateSuccess();

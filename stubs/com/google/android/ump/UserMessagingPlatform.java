@@ -1,5 +1,6 @@
 // Stand-in for the User Messaging Platform (Google consent SDK): consent is not required here, so no form
-// is shown; the form calls report "dismissed" with no error at once.
+// is shown; the consent form call reports "dismissed" with no error at once, and the privacy options form
+// call reports an error (INVALID_OPERATION) at once, as there is no such form.
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -15,27 +16,8 @@ public final class UserMessagingPlatform {
         }
 
         @Override
-        public int getConsentStatus() {
-            return ConsentStatus.NOT_REQUIRED;
-        }
-
-        @Override
         public boolean canRequestAds() {
             return true;
-        }
-
-        @Override
-        public boolean isConsentFormAvailable() {
-            return false;
-        }
-
-        @Override
-        public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
-            return PrivacyOptionsRequirementStatus.NOT_REQUIRED;
-        }
-
-        @Override
-        public void reset() {
         }
     };
 
@@ -53,6 +35,7 @@ public final class UserMessagingPlatform {
 
     public static void showPrivacyOptionsForm(Activity activity,
                                               ConsentForm.OnConsentFormDismissedListener listener) {
-        listener.onConsentFormDismissed(null);
+        listener.onConsentFormDismissed(new FormError(FormError.ErrorCode.INVALID_OPERATION,
+                "No privacy options form is available here."));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Analytics: records events and user properties in memory and logs them through
+// Stand-in for Firebase Analytics: records events in memory, and logs them and user properties through
 // android.util.Log; nothing is sent anywhere.
 package com.google.firebase.analytics;
 
@@ -7,8 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class FirebaseAnalytics {
@@ -33,8 +31,6 @@ public final class FirebaseAnalytics {
 
     /** Every event logged in this process, oldest first (stand-in only). */
     public static final List<LoggedEvent> LOGGED_EVENTS = new CopyOnWriteArrayList<>();
-    /** The user properties last set (stand-in only; a null value removes the property). */
-    public static final Map<String, String> USER_PROPERTIES = new ConcurrentHashMap<>();
 
     private FirebaseAnalytics() {
     }
@@ -53,11 +49,6 @@ public final class FirebaseAnalytics {
     }
 
     public void setUserProperty(String name, String value) {
-        if (value == null) {
-            USER_PROPERTIES.remove(name);
-        } else {
-            USER_PROPERTIES.put(name, value);
-        }
         Log.d(TAG, "setUserProperty " + name + "=" + value);
     }
 

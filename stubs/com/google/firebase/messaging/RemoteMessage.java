@@ -58,21 +58,4 @@ public final class RemoteMessage {
             return body;
         }
     }
-
-    public static class Builder {
-        private final Bundle bundle = new Bundle();
-
-        public Builder(String to) {
-            bundle.putString("google.to", to);
-        }
-
-        public Builder addData(String key, String value) {
-            bundle.putString(key, value);
-            return this;
-        }
-
-        public RemoteMessage build() {
-            return new RemoteMessage(bundle);
-        }
-    }
 }

@@ -84,10 +84,6 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
-    public Task<Void> fetch() {
-        return Tasks.forResult(null);
-    }
-
     public Task<Void> fetch(long minimumFetchIntervalInSeconds) {
         return Tasks.forResult(null);
     }
@@ -116,18 +112,6 @@ public class FirebaseRemoteConfig {
             }
         }
         return 0L;
-    }
-
-    public double getDouble(String key) {
-        String value = defaults.get(key);
-        if (value != null) {
-            try {
-                return Double.parseDouble(value.trim());
-            } catch (NumberFormatException e) {
-                Log.w(TAG, "Value of " + key + " is not a double: " + value);
-            }
-        }
-        return 0.0;
     }
 
     public boolean getBoolean(String key) {

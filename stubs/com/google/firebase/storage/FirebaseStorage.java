@@ -12,7 +12,6 @@ public class FirebaseStorage {
     private static final FirebaseStorage INSTANCE = new FirebaseStorage();
 
     private volatile long maxDownloadRetryTimeMillis = 600_000L;
-    private volatile long maxUploadRetryTimeMillis = 600_000L;
     private volatile long maxOperationRetryTimeMillis = 120_000L;
 
     private FirebaseStorage() {
@@ -42,14 +41,6 @@ public class FirebaseStorage {
 
     public void setMaxDownloadRetryTimeMillis(long maxDownloadRetryTimeMillis) {
         this.maxDownloadRetryTimeMillis = maxDownloadRetryTimeMillis;
-    }
-
-    public long getMaxUploadRetryTimeMillis() {
-        return maxUploadRetryTimeMillis;
-    }
-
-    public void setMaxUploadRetryTimeMillis(long maxUploadRetryTimeMillis) {
-        this.maxUploadRetryTimeMillis = maxUploadRetryTimeMillis;
     }
 
     public long getMaxOperationRetryTimeMillis() {

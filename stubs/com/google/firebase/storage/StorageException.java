@@ -10,13 +10,8 @@ public class StorageException extends FirebaseException {
     public static final int ERROR_UNKNOWN = -13000;
     public static final int ERROR_OBJECT_NOT_FOUND = -13010;
 
-    private final int errorCode;
-    private final int httpResultCode;
-
-    StorageException(int errorCode, int httpResultCode, Throwable cause) {
+    StorageException(int errorCode, Throwable cause) {
         super(messageFor(errorCode), cause);
-        this.errorCode = errorCode;
-        this.httpResultCode = httpResultCode;
     }
 
     private static String messageFor(int errorCode) {
@@ -24,13 +19,5 @@ public class StorageException extends FirebaseException {
             return "Object does not exist at location.";
         }
         return "An unknown error occurred, please check the HTTP result code and inner exception for server response.";
-    }
-
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public int getHttpResultCode() {
-        return httpResultCode;
     }
 }

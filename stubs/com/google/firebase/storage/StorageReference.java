@@ -37,40 +37,20 @@ public class StorageReference {
         return storage;
     }
 
-    public String getBucket() {
-        return bucket;
-    }
-
-    public String getPath() {
-        return "/" + path;
-    }
-
-    public String getName() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    public StorageReference child(String pathString) {
-        if (pathString == null || pathString.isEmpty()) {
-            throw new IllegalArgumentException("childName cannot be null or empty");
-        }
-        String child = normalize(pathString);
-        return new StorageReference(storage, bucket, path.isEmpty() ? child : normalize(path + "/" + child));
-    }
-
     /** Reads the whole object; fails as the real one does when it is absent or larger than maxDownloadSizeBytes. */
     public Task<byte[]> getBytes(long maxDownloadSizeBytes) {
         File file = file();
         if (!file.isFile()) {
-            return Tasks.forException(new StorageException(StorageException.ERROR_OBJECT_NOT_FOUND, 404, null));
+            return Tasks.forException(new StorageException(StorageException.ERROR_OBJECT_NOT_FOUND, null));
         }
         if (file.length() > maxDownloadSizeBytes) {
-            return Tasks.forException(new StorageException(StorageException.ERROR_UNKNOWN, 0,
+            return Tasks.forException(new StorageException(StorageException.ERROR_UNKNOWN,
                     new IndexOutOfBoundsException("the maximum allowed buffer size was exceeded.")));
         }
         try {
             return Tasks.forResult(Files.readAllBytes(file.toPath()));
         } catch (IOException e) {
-            return Tasks.forException(new StorageException(StorageException.ERROR_UNKNOWN, 0, e));
+            return Tasks.forException(new StorageException(StorageException.ERROR_UNKNOWN, e));
         }
     }
 
@@ -83,9 +63,9 @@ public class StorageReference {
                 Files.createDirectories(parent.toPath());
             }
             Files.write(file.toPath(), bytes);
-            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot(storage, bytes.length)));
+            return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
         } catch (IOException e) {
-            return new UploadTask(Tasks.forException(new StorageException(StorageException.ERROR_UNKNOWN, 0, e)));
+            return new UploadTask(Tasks.forException(new StorageException(StorageException.ERROR_UNKNOWN, e)));
         }
     }
 

@@ -19,24 +19,7 @@ public class UploadTask extends Task<UploadTask.TaskSnapshot> {
     }
 
     public static class TaskSnapshot {
-        private final FirebaseStorage storage;
-        private final long bytes;
-
-        TaskSnapshot(FirebaseStorage storage, long bytes) {
-            this.storage = storage;
-            this.bytes = bytes;
-        }
-
-        public long getBytesTransferred() {
-            return bytes;
-        }
-
-        public long getTotalByteCount() {
-            return bytes;
-        }
-
-        public FirebaseStorage getStorage() {
-            return storage;
+        TaskSnapshot() {
         }
     }
 

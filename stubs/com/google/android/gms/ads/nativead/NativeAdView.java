@@ -1,5 +1,5 @@
-// Stand-in for AdMob's NativeAdView: a FrameLayout that remembers which child shows which asset and the
-// NativeAd given to it; it draws nothing itself.
+// Stand-in for AdMob's NativeAdView: a FrameLayout holding the native ad layout; it draws nothing itself, and
+// no asset view is ever given to it, as no ad loads.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -11,50 +11,17 @@ public class NativeAdView extends FrameLayout {
     private View headlineView;
     private View bodyView;
     private View callToActionView;
-    private View iconView;
     private View starRatingView;
-    private View advertiserView;
-    private View priceView;
-    private View storeView;
-    private MediaView mediaView;
-    private NativeAd nativeAd;
-
-    public NativeAdView(Context context) {
-        super(context);
-    }
 
     public NativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public NativeAdView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     public View getHeadlineView() { return headlineView; }
-    public void setHeadlineView(View view) { headlineView = view; }
     public View getBodyView() { return bodyView; }
-    public void setBodyView(View view) { bodyView = view; }
     public View getCallToActionView() { return callToActionView; }
-    public void setCallToActionView(View view) { callToActionView = view; }
-    public View getIconView() { return iconView; }
-    public void setIconView(View view) { iconView = view; }
     public View getStarRatingView() { return starRatingView; }
-    public void setStarRatingView(View view) { starRatingView = view; }
-    public View getAdvertiserView() { return advertiserView; }
-    public void setAdvertiserView(View view) { advertiserView = view; }
-    public View getPriceView() { return priceView; }
-    public void setPriceView(View view) { priceView = view; }
-    public View getStoreView() { return storeView; }
-    public void setStoreView(View view) { storeView = view; }
-    public MediaView getMediaView() { return mediaView; }
-    public void setMediaView(MediaView view) { mediaView = view; }
 
     public void setNativeAd(NativeAd nativeAd) {
-        this.nativeAd = nativeAd;
-    }
-
-    public void destroy() {
-        nativeAd = null;
     }
 }

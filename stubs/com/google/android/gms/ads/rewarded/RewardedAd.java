@@ -19,8 +19,6 @@ public abstract class RewardedAd {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(noFill));
     }
 
-    public abstract FullScreenContentCallback getFullScreenContentCallback();
-
     public abstract void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback);
 
     public abstract void show(Activity activity, OnUserEarnedRewardListener onUserEarnedRewardListener);

@@ -15,8 +15,4 @@ public class ReviewException extends ApiException {
                 errorCode == ReviewErrorCode.PLAY_STORE_NOT_FOUND
                         ? "The Play Store app is not available on this device." : "Review flow error.")));
     }
-
-    public int getErrorCode() {
-        return getStatusCode();
-    }
 }

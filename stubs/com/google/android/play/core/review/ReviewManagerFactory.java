@@ -1,5 +1,5 @@
-// Stand-in for Play In-App Review: there is no Play Store here, so requestReviewFlow always fails
-// (ReviewException PLAY_STORE_NOT_FOUND) and the app shows its own dialog.
+// Stand-in for Play In-App Review: there is no Play Store here, so requestReviewFlow and launchReviewFlow
+// always fail (ReviewException PLAY_STORE_NOT_FOUND) and the app shows its own dialog.
 package com.google.android.play.core.review;
 
 import android.app.Activity;
@@ -22,7 +22,7 @@ public class ReviewManagerFactory {
 
             @Override
             public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
-                return Tasks.forResult(null);
+                return Tasks.forException(new ReviewException(ReviewErrorCode.PLAY_STORE_NOT_FOUND));
             }
         };
     }

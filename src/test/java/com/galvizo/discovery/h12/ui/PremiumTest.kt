@@ -81,9 +81,8 @@ class PremiumTest {
         activity.onBackPressedDispatcher.onBackPressed(); idle()
         assertEquals(R.id.navigation_premium_subscription, navController(activity).currentDestination?.id)
 
-        // The consent form writes the user's choice as IAB TCF values.
-        preferences.edit().putString("IABTCF_PurposeConsents", "1111111111").commit()
+        // The privacy options form cannot be shown here: its error is logged and the screen stays.
         activity.findViewById<View>(R.id.acceptAdsButton).performClick(); idle()
-        assertEquals(R.id.navigation_home, navController(activity).currentDestination?.id)
+        assertEquals(R.id.navigation_premium_subscription, navController(activity).currentDestination?.id)
     }
 }
