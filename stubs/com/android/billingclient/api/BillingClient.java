@@ -1,6 +1,6 @@
 // Stand-in for Google Play Billing's BillingClient: there is no Play Store here, so billing is unavailable
-// and the app is never paid. Setup, product queries and purchase flows answer BILLING_UNAVAILABLE
-// ("Billing is not available here."), and no purchase is ever owned.
+// and the app is never paid. Setup, product queries and purchase flows answer BILLING_UNAVAILABLE,
+// and no purchase is ever owned.
 // Listener callbacks are posted on the main looper.
 package com.android.billingclient.api;
 
@@ -12,7 +12,6 @@ import android.os.Looper;
 import java.util.ArrayList;
 
 public class BillingClient {
-    private static final String UNAVAILABLE_MESSAGE = "Billing is not available here.";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -48,7 +47,6 @@ public class BillingClient {
     private static BillingResult unavailable() {
         return BillingResult.newBuilder()
                 .setResponseCode(BillingResponseCode.BILLING_UNAVAILABLE)
-                .setDebugMessage(UNAVAILABLE_MESSAGE)
                 .build();
     }
 

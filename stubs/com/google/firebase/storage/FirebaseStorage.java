@@ -32,7 +32,7 @@ public class FirebaseStorage {
         if (bucket.isEmpty()) {
             throw new IllegalArgumentException("The storage Uri could not be parsed.");
         }
-        return new StorageReference(this, bucket, StorageReference.normalize(path));
+        return new StorageReference(this, StorageReference.normalize(path));
     }
 
     public long getMaxDownloadRetryTimeMillis() {

@@ -11,12 +11,10 @@ import java.nio.file.Files;
 
 public class StorageReference {
     private final FirebaseStorage storage;
-    private final String bucket;
     private final String path; // without leading or trailing '/'
 
-    StorageReference(FirebaseStorage storage, String bucket, String path) {
+    StorageReference(FirebaseStorage storage, String path) {
         this.storage = storage;
-        this.bucket = bucket;
         this.path = path;
     }
 
@@ -71,10 +69,5 @@ public class StorageReference {
 
     File file() {
         return new File(storage.root(), path);
-    }
-
-    @Override
-    public String toString() {
-        return "gs://" + bucket + "/" + path;
     }
 }

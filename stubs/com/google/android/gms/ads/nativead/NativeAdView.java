@@ -1,5 +1,5 @@
-// Stand-in for AdMob's NativeAdView: a FrameLayout holding the native ad layout; it draws nothing itself, and
-// no asset view is ever given to it, as no ad loads.
+// Stand-in for AdMob's NativeAdView: a FrameLayout holding the native ad layout that remembers which child shows
+// which asset; it draws nothing itself.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
@@ -18,9 +18,13 @@ public class NativeAdView extends FrameLayout {
     }
 
     public View getHeadlineView() { return headlineView; }
+    public void setHeadlineView(View view) { headlineView = view; }
     public View getBodyView() { return bodyView; }
+    public void setBodyView(View view) { bodyView = view; }
     public View getCallToActionView() { return callToActionView; }
+    public void setCallToActionView(View view) { callToActionView = view; }
     public View getStarRatingView() { return starRatingView; }
+    public void setStarRatingView(View view) { starRatingView = view; }
 
     public void setNativeAd(NativeAd nativeAd) {
     }

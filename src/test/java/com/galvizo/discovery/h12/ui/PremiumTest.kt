@@ -64,7 +64,7 @@ class PremiumTest {
     }
 
     @Test
-    fun aGdprUserWhoRefusedConsentGetsThePremiumScreenWithoutCloseOrBackUntilAcceptingAds() {
+    fun aGdprUserWhoRefusedConsentGetsThePremiumScreenWithoutCloseOrBackAndStaysWhenTheFormFails() {
         preferences.edit().putInt("IABTCF_gdprApplies", 1).putString("IABTCF_PurposeConsents", "0").commit()
         val activity = launch()
         assertEquals(R.id.navigation_premium_subscription, navController(activity).currentDestination?.id)
