@@ -1,6 +1,7 @@
 package com.galvizo.discovery.h12
 
 import androidx.navigation.fragment.NavHostFragment
+import com.galvizo.discovery.h12.ui.view.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,5 +39,16 @@ class DeepLinkTest {
         }
         assertEquals(R.id.navigation_daily_horoscope to 2, land("bundle_arg_tab_position", 2))
         assertEquals(R.id.navigation_chat, land("CHAT_ANSWER_READY", "true").first)
+    }
+
+    @Test
+    fun aDeepLinkIsFollowedOnceNotOnEveryReturnToTheApp() {
+        val controller = start<MainActivity>("deeplink" to "/facts")
+        val navController = (controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+        navController.popBackStack()
+        assertEquals(R.id.navigation_home, navController.currentDestination!!.id)
+        controller.pause().stop().restart().start().resume()
+        idle()
+        assertEquals(R.id.navigation_home, navController.currentDestination!!.id)
     }
 }

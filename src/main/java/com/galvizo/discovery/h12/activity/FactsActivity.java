@@ -59,7 +59,7 @@ public class FactsActivity extends AppCompatActivity
     boolean initialized = false;
     FirebaseAnalytics analytics;
     AppSettings prefs;
-    public static Context context;
+    public Context context;
     RewardedAd rewardedAd;
     FirebaseRemoteConfig remoteConfig;
     private AdView adView;

@@ -541,7 +541,8 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
         if (AppUtils.isAdEnabled(appContext)) {
             storage.attach(this);
 
-            long minimumGapTimeIntersticial = Long.parseLong(remoteConfig.getString("minimum_gap_time_intersticial"));
+            String minimumGapTimeIntersticials = remoteConfig.getString("minimum_gap_time_intersticial");
+            long minimumGapTimeIntersticial = AppUtils.isNumeric(minimumGapTimeIntersticials) ? Long.parseLong(minimumGapTimeIntersticials) : 180;
             long lastInterstitialTime = storage.lastInterstitialTime;
             long timeSinceInterstitial = System.currentTimeMillis() / 1000L - lastInterstitialTime;
 
@@ -703,7 +704,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                 refreshUi(registration, horoscopeType);
 
                 // Handle data cache
-                if (!AppUtils.isCacheEnabled()) {
+                if (AppUtils.isCacheEnabled()) {
                     cacheAndPruneHoroscope(result, horoscopeType, region, prefKey);
                 }
 

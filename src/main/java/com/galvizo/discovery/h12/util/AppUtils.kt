@@ -788,7 +788,7 @@ object AppUtils {
         val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL
         val release = Build.VERSION.RELEASE
-        val apiLevel = Build.VERSION_CODES::class.java.fields[Build.VERSION.SDK_INT].name
+        val apiLevel = Build.VERSION_CODES::class.java.fields.firstOrNull { it.type == Int::class.java && it.getInt(null) == Build.VERSION.SDK_INT }?.name
         val deviceInfo = "$manufacturer $model $release $apiLevel"
 
         val emailIntent = Intent(Intent.ACTION_SEND).apply {
@@ -1493,8 +1493,8 @@ object AppUtils {
         } catch (e: NoSuchAlgorithmException) {
         }
         val bytes = s.toByteArray()
-        md5!!.update(bytes, 0, s.length)
-        val hash: String = BigInteger(1, md5.digest()).toString(16)
+        md5!!.update(bytes, 0, bytes.size)
+        val hash: String = BigInteger(1, md5.digest()).toString(16).padStart(32, '0')
         return hash
     }
 

@@ -51,15 +51,17 @@ class NotificationTest {
     }
 
     @Test
-    fun twelveHourTimesAreScheduledInTheAfternoonAndReArmedAfterBoot() {
-        AppUtils.setReminder(null, null, "8:30 PM")
-        assertEquals(listOf(20, 30), nextAlarmTime())
+    fun twelveAndTwentyFourHourTimesAreScheduledAtTheirHourAndReArmedAfterBoot() {
+        for ((time, expected) in listOf("8:30 PM" to listOf(20, 30), "12:30" to listOf(12, 30))) {
+            AppUtils.setReminder(null, null, time)
+            assertEquals(time, expected, nextAlarmTime())
 
-        // A reboot drops every alarm: cancel it in the alarm manager itself (scheduledAlarms is only a copy).
-        app.getSystemService(AlarmManager::class.java).cancel(alarms.peekNextScheduledAlarm()!!.operation)
-        assertEquals(null, alarms.peekNextScheduledAlarm())
-        BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
-        assertEquals(listOf(20, 30), nextAlarmTime())
+            // A reboot drops every alarm: cancel it in the alarm manager itself (scheduledAlarms is only a copy).
+            app.getSystemService(AlarmManager::class.java).cancel(alarms.peekNextScheduledAlarm()!!.operation)
+            assertEquals(null, alarms.peekNextScheduledAlarm())
+            BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+            assertEquals(time, expected, nextAlarmTime())
+        }
     }
 
     @Test

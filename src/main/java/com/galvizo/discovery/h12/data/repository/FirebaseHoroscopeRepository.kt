@@ -15,7 +15,6 @@ import com.google.gson.JsonParseException
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -117,8 +116,7 @@ class FirebaseHoroscopeRepository @Inject constructor(
     suspend fun getCompatibility(otherSign: Int): List<CategoryJson> = withContext(Dispatchers.IO) {
         val lang = languageCode()
         val dao = database.compatibilityDao()
-        @Suppress("UNCHECKED_CAST")
-        val cached = (dao.observeCompatibility(otherSign, lang) as Flow<CompatibilityEntity?>).first()
+        val cached = dao.observeCompatibility(otherSign, lang).first()
         cachedOrDownloaded(cached?.data, "$lang/compatibility/$SIGN/$otherSign.json") { json ->
             dao.insertCompatibility(CompatibilityEntity(id = cached?.id ?: 0, lang = lang, sign = otherSign, data = json))
         }

@@ -29,9 +29,9 @@ public class BootReceiver extends BroadcastReceiver {
                 return;
             }
 
-            // Strings shorter than 6 characters are parsed as "hh:mm" (e.g. "07:30"). Longer ones
+            // Strings shorter than 6 characters are parsed as "HH:mm" (e.g. "12:30"). Longer ones
             // are parsed as "hh:mm a" (e.g. "07:30 PM").
-            timeFormat = (time.length() < 6) ? "hh:mm" : "hh:mm a";
+            timeFormat = (time.length() < 6) ? "HH:mm" : "hh:mm a";
             Date reminderTime = null;
             try {
                 reminderTime = new SimpleDateFormat(timeFormat, Locale.ENGLISH).parse(time);

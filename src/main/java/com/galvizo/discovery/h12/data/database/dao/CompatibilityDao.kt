@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 interface CompatibilityDao {
 
     @Query("SELECT * FROM compatibilityentity WHERE sign = :sign AND lang = :lang")
-    fun observeCompatibility(sign: Int, lang: String): Flow<CompatibilityEntity>
+    fun observeCompatibility(sign: Int, lang: String): Flow<CompatibilityEntity?>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertCompatibility(compatibility: CompatibilityEntity)

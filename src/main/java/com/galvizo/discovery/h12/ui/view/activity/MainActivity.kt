@@ -392,6 +392,9 @@ class MainActivity : Hilt_MainActivity() {
                     AppUtils.reportNonFatalMessage(errorMessage)
                 }
             }
+
+            // Followed once: a later resume leaves the user where they went
+            listOf("bundle_arg_tab_position", "CHAT_ANSWER_READY", "deeplink").forEach(intent::removeExtra)
         }
     }
 

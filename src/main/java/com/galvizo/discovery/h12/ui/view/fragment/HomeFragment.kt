@@ -137,8 +137,8 @@ class HomeFragment: Hilt_HomeFragment() {
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         Timber.d("onDestroy called - HomeFragment")
 
         // Unregister the In-App Update listener
