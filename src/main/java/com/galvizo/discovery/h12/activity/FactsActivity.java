@@ -399,9 +399,8 @@ public class FactsActivity extends AppCompatActivity
 
             final String showInterstitialGap = "minimum_gap_time_intersticial";
             String minimumGapTimeIntersticial = remoteConfig.getString( showInterstitialGap );
-            // This value is not checked with isNumeric, so a non-numeric remote value makes
-            // parseLong throw. The gap is in seconds, like lastInterstitialTime.
-            long minGapTime = Long.parseLong( minimumGapTimeIntersticial );
+            // The gap is in seconds, like lastInterstitialTime.
+            long minGapTime = AppUtils.isNumeric( minimumGapTimeIntersticial ) ? Long.parseLong( minimumGapTimeIntersticial ) : 180;
 
             long lastShown = prefs.lastInterstitialTime;
 
