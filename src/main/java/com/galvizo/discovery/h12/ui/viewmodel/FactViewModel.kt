@@ -20,7 +20,7 @@ import java.util.Random
 class FactViewModel(configurationManager: ConfigurationManager) : BaseViewModel(configurationManager) {
 
     private val _randomFact = MutableLiveData<String>()
-    val randomFactFlow: LiveData<String> = _randomFact
+    val randomFact: LiveData<String> = _randomFact
 
     private val _factOfTheDay = MutableLiveData<String>()
     val factOfTheDay: LiveData<String> = _factOfTheDay

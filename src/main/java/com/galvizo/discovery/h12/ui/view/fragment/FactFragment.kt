@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.text.HtmlCompat
@@ -98,7 +97,7 @@ class FactFragment : Hilt_FactFragment() {
 
             dialog.dismiss()
         } else {
-            val noInternetConnection = (context as Activity).resources.getString(R.string.user_notification_no_internet_connection)
+            val noInternetConnection = context.resources.getString(R.string.user_notification_no_internet_connection)
             AppUtils.showToast(context, noInternetConnection)
         }
     }
@@ -176,12 +175,12 @@ class FactFragment : Hilt_FactFragment() {
             AppUtils.logAnalyticsEvent("continue_facts_reading_dialog", bundleContinueFactsDialog)
         }
 
-        val viewWatchAd = factsReadDialog.findViewById<View>(R.id.viewWatchAd) as LinearLayout
+        val viewWatchAd = factsReadDialog.findViewById<View>(R.id.viewWatchAd)
         viewWatchAd.setOnClickListener {
             onWatchAdClick(factsReadDialog, context, it)
         }
 
-        val viewGoPremium = factsReadDialog.findViewById<View>(R.id.viewGoPremium) as LinearLayout
+        val viewGoPremium = factsReadDialog.findViewById<View>(R.id.viewGoPremium)
         viewGoPremium.setOnClickListener {
             onGoPremiumClick(factsReadDialog, it)
         }
@@ -266,18 +265,18 @@ class FactFragment : Hilt_FactFragment() {
 
         if (AppUtils.isNotHindiLocale(getFragmentContext())) {
 
-            factViewModel.randomFactFlow.observe(
+            factViewModel.randomFact.observe(
                 viewLifecycleOwner,
-                FactFragmentSamAndroidxLifecycleObserverClosure0 { factText: String ->
+                FunctionObserver { factText: String ->
                     binding.factTextView.text = HtmlCompat.fromHtml(factText, HtmlCompat.FROM_HTML_MODE_LEGACY)
-                    lifecycleScope.launch(block = FactFragmentOnCreateViewClosure1x1(this@FactFragment))
+                    lifecycleScope.launch(block = FactFragmentRemainingFactsCheck(this@FactFragment))
                 }
             )
 
             // observe the fact of the day since we're facing the situation where we can't display any more random facts and we need to display the fact of the day instead
             factViewModel.factOfTheDay.observe(
                 viewLifecycleOwner,
-                FactFragmentSamAndroidxLifecycleObserverClosure0 { factOfTheDay: String ->
+                FunctionObserver { factOfTheDay: String ->
                     Timber.d("Displaying the fact of the day since no new random facts are allowed to be displayed")
                     binding.factTextView.text = HtmlCompat.fromHtml(factOfTheDay, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 }
@@ -332,7 +331,7 @@ class FactFragment : Hilt_FactFragment() {
     private fun onRandomFactClick(view: View) {
 
         Timber.d("Random fact button has been clicked on facts interface")
-        lifecycleScope.launch(block = FactFragmentOnCreateViewClosure5x1(this@FactFragment))
+        lifecycleScope.launch(block = FactFragmentRandomFactClickAction(this@FactFragment))
     }
 
     // On 'Generic Share' button click

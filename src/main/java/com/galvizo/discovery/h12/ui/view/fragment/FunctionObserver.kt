@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 /**
  * Observer forwarding every received value to the wrapped function.
  */
-internal class FactFragmentSamAndroidxLifecycleObserverClosure0<T>(private val function: (T) -> Unit) :
+internal class FunctionObserver<T>(private val function: (T) -> Unit) :
     Observer<T>, FunctionAdapter {
 
     override fun onChanged(value: T) {

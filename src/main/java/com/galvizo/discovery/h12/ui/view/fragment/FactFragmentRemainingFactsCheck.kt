@@ -5,25 +5,21 @@ import kotlinx.coroutines.flow.first
 import timber.log.Timber
 
 /**
- * Shows a random fact, or the dialog to continue reading when a non-premium user has no facts remaining.
+ * Updates the fact view when a non-premium user has no facts remaining to read.
  */
-internal class FactFragmentOnCreateViewClosure5x1(private val fragment: FactFragment) :
+internal class FactFragmentRemainingFactsCheck(private val fragment: FactFragment) :
     suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val isAllowedAdsDisplay = fragment.factViewModel.isAllowedAdsDisplay().first()
-        Timber.d("FactFragment - onCreateView - buttonRandom setOnClickListener - isAllowedAdsDisplay Flow value received: $isAllowedAdsDisplay")
-        if (!isAllowedAdsDisplay) {
-            fragment.getRandomFact()
-        } else {
+        Timber.d("FactFragment - onCreateView - isFactFeatureAvailable - isAllowedAdsDisplay Flow value received: $isAllowedAdsDisplay")
+        if (isAllowedAdsDisplay) {
             Timber.d("Not a premium user, we need to check facts remaining screen value")
             val factsRemaining = fragment.factViewModel.factsRemaining().first()
             Timber.d("Facts Remaining screen value found: $factsRemaining")
             if (factsRemaining <= 0) {
-                Timber.d("Dialog to continue facts reading will be displayed")
-                fragment.createContinueFactsReadingDialog(fragment.requireActivity())
-            } else {
-                fragment.getRandomFact()
+                Timber.d("The view will be updated since there are no facts remaining to display - User action required to get more facts to read")
+                fragment.updateFactDisplay(true)
             }
         }
     }
