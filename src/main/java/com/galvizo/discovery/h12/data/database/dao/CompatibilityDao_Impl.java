@@ -75,7 +75,7 @@ public final class CompatibilityDao_Impl implements CompatibilityDao {
     }, $completion);
   }
 
-  /** Emits null while no row matches (the DAO's Kotlin type says non-null; callers read it as nullable). */
+  /** Emits null while no row matches. */
   @Override
   public Flow<CompatibilityEntity> observeCompatibility(final int sign, final String lang) {
     final String _sql = "SELECT * FROM compatibilityentity WHERE sign = ? AND lang = ?";

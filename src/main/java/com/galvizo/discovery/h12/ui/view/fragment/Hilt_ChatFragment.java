@@ -24,7 +24,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_ChatFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
-  public boolean contextFixApplied;
+  public boolean disableGetContextFix;
 
   public volatile FragmentComponentManager componentManager;
 
@@ -39,7 +39,7 @@ public abstract class Hilt_ChatFragment extends BaseFragment implements Generate
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -66,8 +66,8 @@ public abstract class Hilt_ChatFragment extends BaseFragment implements Generate
   @Override
   public Context getContext() {
     // Returns null before the first attach. After detach, the old wrapper is returned only if
-    // contextFixApplied is true.
-    if (super.getContext() == null && !contextFixApplied) {
+    // disableGetContextFix is true.
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();

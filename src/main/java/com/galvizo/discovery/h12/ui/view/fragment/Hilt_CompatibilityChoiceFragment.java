@@ -24,7 +24,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_CompatibilityChoiceFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
-  public boolean contextFixApplied;
+  public boolean disableGetContextFix;
 
   public volatile FragmentComponentManager componentManager;
 
@@ -39,7 +39,7 @@ public abstract class Hilt_CompatibilityChoiceFragment extends BaseFragment impl
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -66,8 +66,8 @@ public abstract class Hilt_CompatibilityChoiceFragment extends BaseFragment impl
   @Override
   public Context getContext() {
     // Null before any attach. Once detached, the wrapper is still returned only when
-    // contextFixApplied, read from the flag on first wrap, is true.
-    if (super.getContext() == null && !contextFixApplied) {
+    // disableGetContextFix, read from the flag on first wrap, is true.
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();

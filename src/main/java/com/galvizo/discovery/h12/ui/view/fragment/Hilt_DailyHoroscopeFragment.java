@@ -24,7 +24,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_DailyHoroscopeFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
-  public boolean contextFixApplied;
+  public boolean disableGetContextFix;
 
   public volatile FragmentComponentManager componentManager;
 
@@ -39,7 +39,7 @@ public abstract class Hilt_DailyHoroscopeFragment extends BaseFragment implement
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -65,9 +65,9 @@ public abstract class Hilt_DailyHoroscopeFragment extends BaseFragment implement
   @Nullable
   @Override
   public Context getContext() {
-    // Null before attach. After detach, the wrapper is returned only if contextFixApplied holds
+    // Null before attach. After detach, the wrapper is returned only if disableGetContextFix holds
     // true, as read from the flag when first wrapped.
-    if (super.getContext() == null && !contextFixApplied) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();

@@ -24,7 +24,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class Hilt_DecanFragment extends BaseFragment implements GeneratedComponentManagerHolder {
   public ContextWrapper contextWrapper;
 
-  public boolean contextFixApplied;
+  public boolean disableGetContextFix;
 
   public volatile FragmentComponentManager componentManager;
 
@@ -38,7 +38,7 @@ public abstract class Hilt_DecanFragment extends BaseFragment implements Generat
   private void ensureContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextFixApplied = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -65,8 +65,8 @@ public abstract class Hilt_DecanFragment extends BaseFragment implements Generat
   @Override
   public Context getContext() {
     // Before attach this returns null. After detach, it returns the old wrapper only when
-    // contextFixApplied is true.
-    if (super.getContext() == null && !contextFixApplied) {
+    // disableGetContextFix is true.
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();

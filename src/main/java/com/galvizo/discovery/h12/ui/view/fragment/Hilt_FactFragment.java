@@ -27,7 +27,7 @@ public abstract class Hilt_FactFragment extends BaseFragment implements Generate
 
   public ContextWrapper componentContext;
 
-  public boolean contextFixEnabled;
+  public boolean disableGetContextFix;
 
   /** Creates the component manager for this fragment. */
   public FragmentComponentManager createComponentManager() {
@@ -67,7 +67,7 @@ public abstract class Hilt_FactFragment extends BaseFragment implements Generate
     // Built once; later calls keep this wrapper even if the parent context changes.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(),  this);
-      contextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -76,7 +76,7 @@ public abstract class Hilt_FactFragment extends BaseFragment implements Generate
   public Context getContext() {
     // Make sure that we don't return the un-enhanced parent Context if the the enhanced
     // componentContext doesn't exist yet and we don't want a Hilt-enhanced Context.
-    if (super.getContext() == null && !contextFixEnabled) {
+    if (super.getContext() == null && !disableGetContextFix) {
       return null;
     }
     ensureContext();
@@ -85,8 +85,7 @@ public abstract class Hilt_FactFragment extends BaseFragment implements Generate
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory superFactory = super.getDefaultViewModelProviderFactory();
-    return DefaultViewModelFactories.getFragmentFactory(this, superFactory);
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
