@@ -76,16 +76,16 @@ object AppUtils {
 
     // Android
     @JvmStatic
-    fun isPackageInstalled(uri: String): Boolean {
+    fun isPackageInstalled(packageName: String): Boolean {
         val pm = MH13Application.getAppContext().packageManager
         var found = false
         try {
-            pm!!.getPackageInfoCompat(uri)
+            pm!!.getPackageInfoCompat(packageName)
             found = true
         } catch (e: PackageManager.NameNotFoundException) {
             // Not installed
         } catch (e: Exception) {
-            val description = "Exception catched when checking if application is installed ($uri) - Exception: $e - AppUtils EXAMPLECO custom error"
+            val description = "Exception catched when checking if application is installed ($packageName) - Exception: $e - AppUtils EXAMPLECO custom error"
             Timber.e(description)
             reportNonFatalMessage(description)
         }
@@ -94,25 +94,24 @@ object AppUtils {
 
     fun getStringResId(name: String) = getResourceIdByName(name, R.string::class.java)
 
-    private fun getResourceIdByName(name: String, c: Class<*>): Int {
+    private fun getResourceIdByName(name: String, resourceClass: Class<*>): Int {
         try {
-            val idField = c.getDeclaredField(name)
+            val idField = resourceClass.getDeclaredField(name)
             return idField.getInt(idField)
         } catch (e: Exception) {
-            throw RuntimeException("No resource ID found for: $name / $c", e)
+            throw RuntimeException("No resource ID found for: $name / $resourceClass", e)
         }
     }
 
     fun getVersionName(): String {
         val context: Context = MH13Application.getAppContext()
         val pm: PackageManager = context.packageManager
-        val appVersionName: String = try {
+        return try {
             val packageInfo = pm.getPackageInfo(context.packageName, 0)
             packageInfo?.versionName ?: "Undefined Version"
         } catch (e: PackageManager.NameNotFoundException) {
             "Undefined"
         }
-        return appVersionName
     }
 
     fun getVersionCode(): Int {
@@ -241,18 +240,18 @@ object AppUtils {
                 connectivityManager.activeNetwork ?: return false
 
             // Now check if this network is online
-            val hasInternet =
+            val capabilities =
                 connectivityManager.getNetworkCapabilities(network) ?: return false
 
             // Finally check if it has wifi or mobile data transports
-            isOnline = hasInternet.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
-                    hasInternet.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+            isOnline = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                    capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
         } else {
             //noinspection deprecation
-            val ni: NetworkInfo = connectivityManager.activeNetworkInfo ?: return false
+            val networkInfo: NetworkInfo = connectivityManager.activeNetworkInfo ?: return false
 
             //noinspection deprecation
-            isOnline = ni.isConnected
+            isOnline = networkInfo.isConnected
         }
 
         return isOnline
@@ -276,16 +275,16 @@ object AppUtils {
 
         if (time != null && time.isNotEmpty()) {
             val timeArray: Array<String> = time.split(":").toTypedArray()
-            val hourAndSuffix: Array<String> = timeArray[1].split(" ").toTypedArray()
-            val hour2 = timeArray[0].toInt()
-            val minute2 = hourAndSuffix[0].toInt()
-            val suffix = if (time.length >= 6) hourAndSuffix[1] else null
+            val minuteAndSuffix: Array<String> = timeArray[1].split(" ").toTypedArray()
+            val parsedHour = timeArray[0].toInt()
+            val parsedMinute = minuteAndSuffix[0].toInt()
+            val suffix = if (time.length >= 6) minuteAndSuffix[1] else null
             val hour24 = when {
-                suffix.equals("PM", ignoreCase = true) && hour2 < 12 -> hour2 + 12
-                suffix.equals("AM", ignoreCase = true) && hour2 == 12 -> 0
-                else -> hour2
+                suffix.equals("PM", ignoreCase = true) && parsedHour < 12 -> parsedHour + 12
+                suffix.equals("AM", ignoreCase = true) && parsedHour == 12 -> 0
+                else -> parsedHour
             }
-            scheduleDailyReminder(context, hour24, minute2)
+            scheduleDailyReminder(context, hour24, parsedMinute)
             Timber.d("A reminder has been set for $time")
             prefTime = time
         } else {
@@ -533,8 +532,7 @@ object AppUtils {
         val purposesConsents = prefs.getString("IABTCF_PurposeConsents", "") ?: ""
         if (purposesConsents.isNotEmpty()) {
             val purposeDevelopImproveServices = purposesConsents[9] // Note: In the list of purposes provided on the consent form, develop and improve services corresponding to purpose 10
-            var hasConsentForDevelopImproveServices = false
-            hasConsentForDevelopImproveServices = (purposeDevelopImproveServices == '1')
+            val hasConsentForDevelopImproveServices = (purposeDevelopImproveServices == '1')
             Timber.d("GDPR - purposesConsents: $purposesConsents")
             Timber.d("GDPR - purposeDevelopImproveServices: $purposeDevelopImproveServices")
             Timber.d("GDPR - hasConsentForDevelopImproveServices: $hasConsentForDevelopImproveServices")
@@ -593,8 +591,8 @@ object AppUtils {
         return getResourceIdByName(themeKey!!, R.style::class.java)
     }
 
-    fun parseLocale(str: String): Locale {
-        val localeFields = StringTokenizer(str, ",")
+    fun parseLocale(localeString: String): Locale {
+        val localeFields = StringTokenizer(localeString, ",")
 
         val language = if (localeFields.hasMoreTokens()) localeFields.nextElement() as String else ""
         val country = if (localeFields.hasMoreTokens()) localeFields.nextElement() as String else ""
@@ -671,7 +669,7 @@ object AppUtils {
     @JvmStatic
     fun openUrl(context: Context, url: String) {
         try {
-            val viewIntent = Intent("android.intent.action.VIEW").apply {
+            val viewIntent = Intent(Intent.ACTION_VIEW).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 data = Uri.parse(url)
             }
@@ -826,7 +824,7 @@ object AppUtils {
             printedContent = printedContent + "Q: $question<br/>" + "A: $answer<br/>"
         }
 
-        emailIntent.putExtra(Intent.EXTRA_TEXT, HtmlCompat.fromHtml("" + printedContent, 0))
+        emailIntent.putExtra(Intent.EXTRA_TEXT, HtmlCompat.fromHtml(printedContent, 0))
 
         // Specifically use Gmail if possible
         val packageManager = context.packageManager
@@ -1486,16 +1484,15 @@ object AppUtils {
         }
     }
 
-    fun md5(s: String): String {
-        var md5: MessageDigest? = null
+    fun md5(text: String): String {
+        var digest: MessageDigest? = null
         try {
-            md5 = MessageDigest.getInstance("MD5")
+            digest = MessageDigest.getInstance("MD5")
         } catch (e: NoSuchAlgorithmException) {
         }
-        val bytes = s.toByteArray()
-        md5!!.update(bytes, 0, bytes.size)
-        val hash: String = BigInteger(1, md5.digest()).toString(16).padStart(32, '0')
-        return hash
+        val bytes = text.toByteArray()
+        digest!!.update(bytes, 0, bytes.size)
+        return BigInteger(1, digest.digest()).toString(16).padStart(32, '0')
     }
 
     fun getPeriodLabel(periodCode: String): String {

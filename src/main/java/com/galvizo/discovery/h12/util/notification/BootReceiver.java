@@ -21,7 +21,7 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         // Only boot completion reschedules. Other actions are ignored.
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             // Reschedule the daily reminder after the device has rebooted
             String time = PreferenceManager.getDefaultSharedPreferences(context)
                     .getString(context.getString(R.string.settings_reminders_time_key), null);
