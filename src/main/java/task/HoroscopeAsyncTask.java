@@ -32,23 +32,23 @@ public class HoroscopeAsyncTask extends AsyncTask<Intent, Void, Intent> {
 
     @Override
     protected Intent doInBackground(Intent... intents) {
-        Intent registration = new Intent("horoscope_data").setPackage(context.getPackageName());
+        Intent result = new Intent("horoscope_data").setPackage(context.getPackageName());
         Calendar today = Calendar.getInstance();
         String url = context.getString(R.string.firebase_storage_url) + "/" + context.getString(R.string.custom_horoscope_firebase_storage_folder)
                 + "/" + AppSettings.getInstance(context).region + "/decans/" + today.get(Calendar.YEAR) + "/" + (today.get(Calendar.MONTH) + 1)
-                + "/" + today.get(Calendar.DAY_OF_MONTH) + "/" + SignUtils.getSignName(intents[0].getIntExtra("extra_sign", 11)) + ".json";
+                + "/" + today.get(Calendar.DAY_OF_MONTH) + "/" + SignUtils.getSignCode(intents[0].getIntExtra("extra_sign", 11)) + ".json";
         try {
             byte[] bytes = Tasks.await(FirebaseStorage.getInstance().getReferenceFromUrl(url).getBytes(1024 * 1024));
             CompatibilityJson decans = new Gson().fromJson(new String(bytes, StandardCharsets.UTF_8), CompatibilityJson.class);
-            registration.putExtra("categoryArrayList", decans.getCategoriesJson());
+            result.putExtra("categoryArrayList", decans.getCategoriesJson());
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
-        return registration;
+        return result;
     }
 
     @Override
-    protected void onPostExecute(Intent registration) {
-        context.sendBroadcast(registration);
+    protected void onPostExecute(Intent result) {
+        context.sendBroadcast(result);
     }
 }

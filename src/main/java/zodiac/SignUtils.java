@@ -12,7 +12,7 @@ public final class SignUtils {
     }
 
     /** The sign's number as the storage paths name it ("11" for sign 11). */
-    public static String getSignName(int sign) {
+    public static String getSignCode(int sign) {
         return String.valueOf(sign);
     }
 

@@ -78,10 +78,10 @@ public class FactsActivity extends AppCompatActivity
 
         int waitTime = computeWaitDelay();
 
-        WaitingCountDownHandler waitingCountDownTimer = new WaitingCountDownHandler( this );
+        WaitingCountDownHandler countDownHandler = new WaitingCountDownHandler( this );
         // The wait length in seconds travels as the message's what code, and the first message is
         // delivered 10 ms later.
-        waitingCountDownTimer.sendEmptyMessageDelayed( waitTime, 10 );
+        countDownHandler.sendEmptyMessageDelayed( waitTime, 10 );
 
     }
 
@@ -95,19 +95,19 @@ public class FactsActivity extends AppCompatActivity
         int waitTime;
 
         prefs.load( this );
-        int j = prefs.waitCount;
-        prefs.setWaitCount( j + 1 );
+        int waitCount = prefs.waitCount;
+        prefs.setWaitCount( waitCount + 1 );
 
         // This gets the count including this wait, so the reset check sees the same value that was
         // just saved.
-        checkResetParameters( j + 1 );
+        checkResetParameters( waitCount + 1 );
 
         if ( isWaiting() )
         {
-            long t = System.currentTimeMillis() / 1000L;
+            long nowSeconds = System.currentTimeMillis() / 1000L;
             // This resumes the wait that is already pending. The result is the seconds left until
             // the stored end time.
-            waitTime = (int) ( getWaitEndTime() - t );
+            waitTime = (int) ( getWaitEndTime() - nowSeconds );
         }
         else
         {
@@ -125,13 +125,13 @@ public class FactsActivity extends AppCompatActivity
             int increment = Integer.parseInt( resetParamsObject.get( "increment" ).getAsString() );
 
             // the delay grows with the number of previous waits
-            waitTime = minDelay + increment * j;
+            waitTime = minDelay + increment * waitCount;
             // This uses the count before this wait. With minDelay 30, increment 15 and maxDelay
-            // 120, j = 3 gives 75 s, and j = 10 gives 180, which is capped to 120.
+            // 120, waitCount = 3 gives 75 s, and waitCount = 10 gives 180, which is capped to 120.
             waitTime = Math.min( waitTime, maxDelay );
 
-            long t = System.currentTimeMillis() / 1000L;
-            setWaitEndTime( t + waitTime );
+            long nowSeconds = System.currentTimeMillis() / 1000L;
+            setWaitEndTime( nowSeconds + waitTime );
 
         }
 
@@ -149,9 +149,9 @@ public class FactsActivity extends AppCompatActivity
         if ( AppUtils.isAdsEnabled( context ) )
         {
             prefs.load( this );
-            long waitEndDate = prefs.resetDate;
-            long today = System.currentTimeMillis() / 1000L;
-            if ( ( today > waitEndDate ) && ( waitEndDate != 0L ) )
+            long resetDate = prefs.resetDate;
+            long nowSeconds = System.currentTimeMillis() / 1000L;
+            if ( ( nowSeconds > resetDate ) && ( resetDate != 0L ) )
             {
                 prefs.setWaitCount( 0 );
                 prefs.setResetDate( 0L );
@@ -179,7 +179,7 @@ public class FactsActivity extends AppCompatActivity
      */
     private void setRandomButtonEnabled( boolean enabled )
     {
-        Button randomButton = (Button) findViewById( R.id.buttonRandom );
+        Button randomButton = findViewById( R.id.buttonRandom );
         randomButton.setEnabled( enabled );
     }
 
@@ -230,7 +230,7 @@ public class FactsActivity extends AppCompatActivity
         incrementViewCount();
 
         factHtml = AppUtils.getFactHtml( context , prefs.factIndex , loadRemoteConfig );
-        factTextView = (TextView) findViewById( R.id.moreFactButton );
+        factTextView = findViewById( R.id.moreFactButton );
         factTextView.setText( Html.fromHtml( factHtml ) );
 
         // share without html
@@ -297,13 +297,13 @@ public class FactsActivity extends AppCompatActivity
         Intent homeIntent = new Intent( getApplicationContext() , Horoscope12TemplateActivity.class );
         homeIntent.putExtra( "extra_sign" , sign );
 
-        homeTodayButton = (Button) findViewById( R.id.buttonHomeToday );
+        homeTodayButton = findViewById( R.id.buttonHomeToday );
         homeTodayButton.setOnClickListener( new HomeClickListener( this , homeIntent ) );
 
-        Button randomFactButton = (Button) findViewById( R.id.buttonRandom );
+        Button randomFactButton = findViewById( R.id.buttonRandom );
         randomFactButton.setOnClickListener( new RandomFactClickListener( this ) );
 
-        Button noWaitButton = (Button) findViewById( R.id.buttonNoWaiting );
+        Button noWaitButton = findViewById( R.id.buttonNoWaiting );
         noWaitButton.setOnClickListener( new NoWaitingClickListener( this ) );
 
         if ( AppUtils.isAdsEnabled( context ) )
@@ -338,11 +338,11 @@ public class FactsActivity extends AppCompatActivity
 
         }
 
-        ImageButton pinterestButton = (ImageButton) findViewById( R.id.share_generic );
+        ImageButton shareButton = findViewById( R.id.share_generic );
 
-        pinterestButton.setOnClickListener( new ShareClickListener( this ) );
+        shareButton.setOnClickListener( new ShareClickListener( this ) );
 
-        ImageButton twitterButton = (ImageButton) findViewById( R.id.share_twitter );
+        ImageButton twitterButton = findViewById( R.id.share_twitter );
 
         // The Twitter share button is shown only if at least one of these clients is installed.
         if ( com.galvizo.discovery.h12.util.AppUtils.isTwitterInstalled() )
@@ -358,7 +358,7 @@ public class FactsActivity extends AppCompatActivity
             twitterButton.setVisibility( View.GONE );
         }
 
-        ImageButton whatsAppButton = (ImageButton) findViewById( R.id.share_whatsapp );
+        ImageButton whatsAppButton = findViewById( R.id.share_whatsapp );
 
         if ( com.galvizo.discovery.h12.util.AppUtils.isPackageInstalled( "com.whatsapp" ) )
         {
@@ -381,9 +381,8 @@ public class FactsActivity extends AppCompatActivity
     private boolean isWaitOver()
     {
 
-        long t = System.currentTimeMillis() / 1000L;
-        long endTime = getWaitEndTime();
-        long delta = t - getWaitEndTime();
+        long nowSeconds = System.currentTimeMillis() / 1000L;
+        long delta = nowSeconds - getWaitEndTime();
 
         return ( ( delta ) > 0 );
 
@@ -437,21 +436,21 @@ public class FactsActivity extends AppCompatActivity
                     nextInterstitialShow = Integer.parseInt( rateInterstitialDisplay );
                 }
 
-                int decayCounter = 2;
+                int decayFactor = 2;
 
                 String decayFactorInterstitialDisplayName = "decay_factor_interstitial_display";
                 String decayFactorInterstitialDisplay = remoteConfig.getString( decayFactorInterstitialDisplayName );
 
                 if ( AppUtils.isNumeric( decayFactorInterstitialDisplay ) )
                 {
-                    decayCounter = Integer.parseInt( decayFactorInterstitialDisplay );
+                    decayFactor = Integer.parseInt( decayFactorInterstitialDisplay );
                 }
 
                 // Each interstitial shown since the last reset lowers the threshold, and the max
                 // below keeps it from dropping under the rate_max value. With the defaults 7, 14
                 // and 2: 0 shown gives 14 views, 2 shown gives 10, and 4 shown gives 6, which is
                 // raised to 7.
-                nextInterstitialShow -= numberOfInterstitialShownSinceReset * decayCounter;
+                nextInterstitialShow -= numberOfInterstitialShownSinceReset * decayFactor;
 
                 showViewCount = Math.max( showViewCount , nextInterstitialShow );
 
@@ -491,10 +490,10 @@ public class FactsActivity extends AppCompatActivity
         }
     }
 
-    private void setWaitEndTime( long waitEndDate )
+    private void setWaitEndTime( long waitEndTime )
     {
         prefs.load( this );
-        prefs.setWaitEndTime( waitEndDate );
+        prefs.setWaitEndTime( waitEndTime );
     }
 
     /**
@@ -502,7 +501,7 @@ public class FactsActivity extends AppCompatActivity
      * at the start of the day daysToReset ahead; for example, trigger 5 and 3 days means the fifth
      * wait sets a reset three midnights away.
      */
-    private void checkResetParameters( int j )
+    private void checkResetParameters( int waitCount )
     {
 
         String delayResetParameters = remoteConfig.getString( "facts_delay_reset_parameters" );
@@ -510,11 +509,11 @@ public class FactsActivity extends AppCompatActivity
         Gson gson = new Gson();
         JsonObject resetParamsObject = gson.fromJson( delayResetParameters, JsonObject.class );
 
-        int resetJaxis = Integer.parseInt( resetParamsObject.get( "triggerNumber" ).getAsString() );
+        int triggerNumber = Integer.parseInt( resetParamsObject.get( "triggerNumber" ).getAsString() );
 
         int resetDays = Integer.parseInt( resetParamsObject.get( "daysToReset" ).getAsString() );
 
-        if ( j == resetJaxis )
+        if ( waitCount == triggerNumber )
         {
 
             prefs.load( this );
@@ -527,8 +526,8 @@ public class FactsActivity extends AppCompatActivity
             calendar.set( Calendar.SECOND , 0 );
 
             // Leftover milliseconds are dropped by the division to seconds.
-            long waitEndDate = calendar.getTimeInMillis() / 1000L;
-            prefs.setResetDate( waitEndDate );
+            long resetDate = calendar.getTimeInMillis() / 1000L;
+            prefs.setResetDate( resetDate );
 
             String notificationText = String.format( getString( R.string.notification_reset_waiting_time_facts ) ,
                                                      String.valueOf( resetDays ) );
@@ -585,10 +584,10 @@ public class FactsActivity extends AppCompatActivity
         waitDialog.getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
         // get layouts inflated, to set on click listener for those
         // containers
-        LinearLayout viewWatchAd = (LinearLayout) waitDialog.findViewById( R.id.viewWatchAd );
+        LinearLayout viewWatchAd = waitDialog.findViewById( R.id.viewWatchAd );
         // the event for watching a rewarded ad
         viewWatchAd.setOnClickListener( new WatchAdClickListener( this , waitDialog ) );
-        LinearLayout viewGoPremium = (LinearLayout) waitDialog.findViewById( R.id.viewGoPremium );
+        LinearLayout viewGoPremium = waitDialog.findViewById( R.id.viewGoPremium );
         // the event for going to premium access
         viewGoPremium.setOnClickListener( new GoPremiumClickListener( this , waitDialog ) );
         // check that the activity is not in finished state
@@ -631,8 +630,8 @@ public class FactsActivity extends AppCompatActivity
                 prefs.setViewCount( 0 );
                 prefs.setInterstitialCount( numberOfInterstitialShownSinceReset );
 
-                long t = System.currentTimeMillis() / 1000L;
-                prefs.setLastInterstitialTime( t );
+                long nowSeconds = System.currentTimeMillis() / 1000L;
+                prefs.setLastInterstitialTime( nowSeconds );
 
             }
             else
@@ -692,7 +691,7 @@ public class FactsActivity extends AppCompatActivity
 
         // Banner ad
 
-        FrameLayout adContainer = (FrameLayout) findViewById( R.id.ad_view_container );
+        FrameLayout adContainer = findViewById( R.id.ad_view_container );
 
         adView = new AdView( this );
         adView.setAdListener( new BannerAdListener( this , adContainer ) );

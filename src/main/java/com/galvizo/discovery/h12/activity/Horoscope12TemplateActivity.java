@@ -98,7 +98,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
 
     // Boolean
     private Boolean nativeAdsEnabled = true;
-    AdLoader interstitial;
+    AdLoader nativeAdLoader;
     static InterstitialAd interstitialAd;
 
     // AdView
@@ -121,8 +121,8 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
     FirebaseRemoteConfig remoteConfig;
     FirebaseAnalytics analytics;
 
-    private void showNoCodeError(String str) {
-        reportFailure("No code", str);
+    private void showNoCodeError(String message) {
+        reportFailure("No code", message);
     }
 
     final void reportFailure(String errorCode, String errorMsg) {
@@ -187,17 +187,17 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                 interstitialAd = null;
 
                 // Notify setup failure
-                Bundle interstitialAdLoaded = new Bundle();
-                interstitialAdLoaded.putString(FirebaseAnalytics.Param.AD_PLATFORM, "admob");
-                interstitialAdLoaded.putString(FirebaseAnalytics.Param.AD_SOURCE, BuildConfig.APPLICATION_ID);
-                interstitialAdLoaded.putString(
+                Bundle interstitialAdLoadFailed = new Bundle();
+                interstitialAdLoadFailed.putString(FirebaseAnalytics.Param.AD_PLATFORM, "admob");
+                interstitialAdLoadFailed.putString(FirebaseAnalytics.Param.AD_SOURCE, BuildConfig.APPLICATION_ID);
+                interstitialAdLoadFailed.putString(
                         FirebaseAnalytics.Param.VALUE, "ERROR_CODE " +
                                 loadAdError.getCode() + "\n" +
                                 loadAdError.getMessage() + "\n" +
                                 loadAdError.getCause() + "\n" +
                                 loadAdError.getDomain()
                 );
-                analytics.logEvent("ads_interstitial_fail", interstitialAdLoaded);
+                analytics.logEvent("ads_interstitial_fail", interstitialAdLoadFailed);
             }
         });
 
@@ -249,10 +249,10 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
 
     private String getDateLabel() {
         // Date & influences
-        String dateType = getString(R.string.abbrev_wday_month_day_no_year);
+        String datePattern = getString(R.string.abbrev_wday_month_day_no_year);
         Calendar current = Calendar.getInstance();
         SimpleDateFormat dateFormat;
-        dateFormat = new SimpleDateFormat(dateType, Locale.getDefault());
+        dateFormat = new SimpleDateFormat(datePattern, Locale.getDefault());
 
         // Handle today / tomorrow / yesterday
         // Add + 1 for tomorrow
@@ -267,7 +267,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
 
     private void getHoroscope() {
         // Start trace
-        Trace treatmentGetDecanHoroscopeData = FirebasePerformance.startTrace("getHoroscopeTrace");
+        Trace getHoroscopeTrace = FirebasePerformance.startTrace("getHoroscopeTrace");
 
         // Check the data connection first and adapt the timeout to it
         if (checkConnectionAndSetTimeout()) {
@@ -293,10 +293,10 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
             storage.setAdCounter(storage.adCounter + 1);
 
             // Create intent
-            Intent registration = new Intent(this, Horoscope12TemplateActivity.class);
+            Intent taskIntent = new Intent(this, Horoscope12TemplateActivity.class);
 
-            registration.putExtra("extra_type", horoscopeType);
-            registration.putExtra("extra_sign", sign);
+            taskIntent.putExtra("extra_type", horoscopeType);
+            taskIntent.putExtra("extra_sign", sign);
 
             // Log
             FirebaseCrashlytics.getInstance().log("getHoroscope - Firebase+context data set");
@@ -309,11 +309,11 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
             } else {
                 FirebaseCrashlytics.getInstance().log("getHoroscope - Launching HoroscopeAsyncTask for decan");
                 HoroscopeAsyncTask task = new HoroscopeAsyncTask(appContext);
-                task.execute(registration);
+                task.execute(taskIntent);
             }
         }
         // Stop trace
-        treatmentGetDecanHoroscopeData.stop();
+        getHoroscopeTrace.stop();
     }
 
     final void refreshUi(Intent data, String horoscopeType) {
@@ -501,8 +501,8 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
         if (AppUtils.isAdEnabled(appContext)) {
             // If it's native ads
             if (isNativeAdsEnabled()) {
-                interstitial = builder.build();
-                interstitial.loadAd(new AdRequest.Builder().build());
+                nativeAdLoader = builder.build();
+                nativeAdLoader.loadAd(new AdRequest.Builder().build());
             }
             // Else it's a banner ads (default)
             else {
@@ -682,26 +682,26 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                 // General
                 JSONObject horoscope = new JSONObject(result);
                 JSONArray categories = horoscope.getJSONArray("categories");
-                int cmax = categories.length();
+                int categoryCount = categories.length();
 
                 // Create intent
-                Intent registration = new Intent("horoscope_data");
+                Intent dataIntent = new Intent("horoscope_data");
 
                 // Categories
                 ArrayList<CategoryJson> categoryArrayList = new ArrayList<>();
-                JSONObject c;
-                for (int i = 0; i < cmax; i++) {
-                    c = (JSONObject) categories.get(i);
-                    String rating = c.optString("rating");
+                JSONObject category;
+                for (int i = 0; i < categoryCount; i++) {
+                    category = (JSONObject) categories.get(i);
+                    String rating = category.optString("rating");
                     // If rating tag is present (a number or a numeric string; anything else counts as none)
-                    float categoryRating = rating != null && !TextUtils.isEmpty(rating) ? (float) c.optDouble("rating", 0) : 0f;
-                    categoryArrayList.add(new CategoryJson(c.getString("type"), c.getString("title"), c.getInt("order"), categoryRating, c.getString("text")));
+                    float categoryRating = rating != null && !TextUtils.isEmpty(rating) ? (float) category.optDouble("rating", 0) : 0f;
+                    categoryArrayList.add(new CategoryJson(category.getString("type"), category.getString("title"), category.getInt("order"), categoryRating, category.getString("text")));
                 }
-                registration.putExtra("categoryArrayList", categoryArrayList);
+                dataIntent.putExtra("categoryArrayList", categoryArrayList);
                 // Log
                 FirebaseCrashlytics parseJSONHoroscopeDataOK = FirebaseCrashlytics.getInstance();
                 parseJSONHoroscopeDataOK.log("parseJSONHoroscopeData - Parsing OK, start horoscopeRefreshingUI");
-                refreshUi(registration, horoscopeType);
+                refreshUi(dataIntent, horoscopeType);
 
                 // Handle data cache
                 if (AppUtils.isCacheEnabled()) {
@@ -735,8 +735,8 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
         storage = AppSettings.getInstance(appContext);
         storage.attach(appContext);
 
-        String zodiacSignCode = SignUtils.getSignName(sign);
-        HoroscopeHelper horoscopeHelperHelper = new HoroscopeHelper();
+        String zodiacSignCode = SignUtils.getSignCode(sign);
+        HoroscopeHelper horoscopeHelper = new HoroscopeHelper();
 
         // Two-digit sign code with a leading zero
         if (zodiacSignCode.length() == 2 && zodiacSignCode.substring(0) == "0") {
@@ -745,7 +745,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
         int zodiacSignId = Integer.parseInt(zodiacSignCode);
 
         String baseURL = appContext.getResources().getString(R.string.firebase_storage_url) + "/" + appContext.getResources().getString(R.string.custom_horoscope_firebase_storage_folder);
-        String prefix = "/";
+        String separator = "/";
         String region = storage.region;
         String dailyLabel = "daily";
         String weeklyLabel = "weekly";
@@ -776,7 +776,7 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
 
             // The week belongs to its week-based year (late December can be week 1, early January week 52 or 53)
             year = calendar.getWeekYear();
-            url = baseURL + prefix + region + prefix + weeklyLabel + prefix + year + prefix + weeknumber + prefix + zodiacSignId + ".json";
+            url = baseURL + separator + region + separator + weeklyLabel + separator + year + separator + weeknumber + separator + zodiacSignId + ".json";
 
         } else if (horoscopeType.equalsIgnoreCase("type_month")) {
             downloadFirebaseData.log("prepareAndGetHoroscopeData - Start monthly download");
@@ -784,14 +784,14 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
             // Add cache key
             prefKey = String.valueOf(month);
 
-            url = baseURL + prefix + region + prefix + monthlyLabel + prefix + year + prefix + month + prefix + zodiacSignId + ".json";
+            url = baseURL + separator + region + separator + monthlyLabel + separator + year + separator + month + separator + zodiacSignId + ".json";
         } else {
             downloadFirebaseData.log("prepareAndGetHoroscopeData - Start daily download");
 
             // Yesterday/Today/Tomorrow
             prefKey = String.valueOf(day);
 
-            url = baseURL + prefix + region + prefix + dailyLabel + prefix + year + prefix + month + prefix + day + prefix + zodiacSignId + ".json";
+            url = baseURL + separator + region + separator + dailyLabel + separator + year + separator + month + separator + day + separator + zodiacSignId + ".json";
         }
         StorageReference storageRef = firebaseStorage.getReferenceFromUrl(url);
 
@@ -838,8 +838,8 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
                             String source = "buggy URL=" + url;
                             String msg = "showNoCodeError(): " + exception.getMessage();
                             if (exception.getMessage() != null && !exception.getMessage().isEmpty()) {
-                                for (StackTraceElement str : exception.getStackTrace()) {
-                                    msg += "\n" + str;
+                                for (StackTraceElement frame : exception.getStackTrace()) {
+                                    msg += "\n" + frame;
                                 }
                             }
 
@@ -875,10 +875,10 @@ public class Horoscope12TemplateActivity extends AppCompatActivity {
 
             if (appLaunchNumber > appLaunchMinimumCount && isAskFeedbackEnabled && !feedbackAsked) {
                 com.galvizo.discovery.h12.util.AppUtils.showFeedbackDialog(appContext);
-                SharedPreferences.Editor prefs = sharedPref.edit();
-                prefs.putBoolean("SETTINGS_FEEDBACK_ASKED", true);
+                SharedPreferences.Editor editor = sharedPref.edit();
+                editor.putBoolean("SETTINGS_FEEDBACK_ASKED", true);
                 // commit changes
-                prefs.commit();
+                editor.commit();
             }
         }
         // Stop trace

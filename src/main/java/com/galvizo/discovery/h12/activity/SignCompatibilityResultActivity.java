@@ -50,19 +50,19 @@ public class SignCompatibilityResultActivity extends AppCompatActivity {
         // A missing "extra_sign" falls back to sign 1.
         int selectedSign=intent.getIntExtra("extra_sign",1);
 
-        ImageView imgSign1=(ImageView)findViewById(R.id.logoSign1);
+        ImageView imgSign1=findViewById(R.id.logoSign1);
         // The first logo is always sign 11. Only the second logo and the texts follow the selected
         // sign.
         imgSign1.setImageDrawable(getResources().getDrawable(AppUtils.getZodiacLogoRes(11)));
 
-        ImageView imgSign2=(ImageView)findViewById(R.id.logoSign2);
+        ImageView imgSign2=findViewById(R.id.logoSign2);
         imgSign2.setImageDrawable(getResources().getDrawable(AppUtils.getZodiacLogoRes(selectedSign)));
 
-        TextView textSuggestApp=(TextView)findViewById(R.id.textSuggestApp);
+        TextView textSuggestApp=findViewById(R.id.textSuggestApp);
         // The format string takes one argument, the selected sign's name.
         textSuggestApp.setText(String.format(getResources().getString(R.string.sign_compatibility_more_info),MenuHelper.getSignName(this,selectedSign)));
 
-        Button buttonDownloadApp=(Button)findViewById(R.id.buttonDownloadApp);
+        Button buttonDownloadApp=findViewById(R.id.buttonDownloadApp);
         buttonDownloadApp.setText(String.format(getResources().getString(R.string.sign_compatibility_more_info_button),MenuHelper.getSignName(this,selectedSign)));
         // The download listener gets the same sign that the texts show.
         buttonDownloadApp.setOnClickListener(new DownloadClickListener(this,selectedSign));
