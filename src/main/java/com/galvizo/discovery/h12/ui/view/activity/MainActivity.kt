@@ -26,6 +26,7 @@ import androidx.preference.PreferenceManager
 import com.galvizo.discovery.h12.MH13Application
 import com.galvizo.discovery.h12.R
 import com.galvizo.discovery.h12.databinding.ActivityMainBinding
+import com.galvizo.discovery.h12.ui.viewmodel.HomeViewModel
 import com.galvizo.discovery.h12.ui.viewmodel.MainActivityViewModel
 import com.galvizo.discovery.h12.util.AppUtils
 import com.galvizo.discovery.h12.util.ContextUtils
@@ -75,8 +76,7 @@ class MainActivity : Hilt_MainActivity() {
     fun runInitChecks()  {
         Timber.i("Initatilization checks are launching")
 
-        val appVersionNumberString = "5030100" + ""
-        MH13Application.getAnalytics().setUserProperty("appVersion", appVersionNumberString)
+        MH13Application.getAnalytics().setUserProperty("appVersion", "5030100")
 
 
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
@@ -195,9 +195,9 @@ class MainActivity : Hilt_MainActivity() {
             val locales= localeManager.applicationLocales
 
             if (!locales.isEmpty) {
-                val filterPossibleAndroidSystemLanguages = locales[0].language
-                if (filterPossibleAndroidSystemLanguages != null && !TextUtils.isEmpty(filterPossibleAndroidSystemLanguages)) {
-                    localeApplied = filterPossibleAndroidSystemLanguages
+                val appLocaleLanguage = locales[0].language
+                if (appLocaleLanguage != null && !TextUtils.isEmpty(appLocaleLanguage)) {
+                    localeApplied = appLocaleLanguage
                     Timber.d("Detected locale to use after per app language detection: $localeApplied")
                     AppUtils.setLanguage(localeApplied)
                 }
@@ -205,8 +205,7 @@ class MainActivity : Hilt_MainActivity() {
         }
 
         Timber.d("Applied language ($localeApplied) on attachBaseContext")
-        val modifiedContext = ContextUtils.updateLocale(base, AppUtils.parseLocale(localeApplied))
-        super.attachBaseContext(modifiedContext)
+        super.attachBaseContext(ContextUtils.updateLocale(base, AppUtils.parseLocale(localeApplied)))
     }
 
     fun initViews() {
@@ -234,7 +233,7 @@ class MainActivity : Hilt_MainActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        if (requestCode == 38415) {
+        if (requestCode == HomeViewModel.IN_APP_UPDATE_REQUEST_CODE) {
             Timber.d("onActivityResult has been called for In-App Update operation")
             when (resultCode) {
                 //User has cancelled the In-App Update flow

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galvizo.discovery.h12.MH13Application
 import com.galvizo.discovery.h12.R
+import com.galvizo.discovery.h12.data.repository.FirebaseHoroscopeRepository
 import com.galvizo.discovery.h12.databinding.FragmentCompatibilityResultBinding
 import com.galvizo.discovery.h12.ui.adapter.MarginItemDecoration
 import com.galvizo.discovery.h12.ui.adapter.RecyclerViewHoroscopeAdapter
@@ -56,8 +57,7 @@ class CompatibilityResultFragment : Hilt_CompatibilityResultFragment(), Fragment
         val view = binding!!.root
 
 
-        val toolbar = binding!!.toolbar.toolbar
-        setupToolbar(toolbar, fragmentContext, R.string.app_name, null, findNavController(), lifecycleScope, compatibilityViewModel)
+        setupToolbar(binding!!.toolbar.toolbar, fragmentContext, R.string.app_name, null, findNavController(), lifecycleScope, compatibilityViewModel)
         setupToolbarNavigation(binding!!.toolbar.toolbar, findNavController())
 
         // Setup RecyclerView
@@ -127,7 +127,7 @@ class CompatibilityResultFragment : Hilt_CompatibilityResultFragment(), Fragment
 
         val signIndexToCompareTo = arguments?.getInt("bundle_arg_sign_index_to_compare_to", -1)?: -1
 
-        view.findViewById<ImageView>(R.id.logoSign1).setImageDrawable(ResourcesCompat.getDrawable(resources, AppUtils.getZodiacLogoRes(11), null))
+        view.findViewById<ImageView>(R.id.logoSign1).setImageDrawable(ResourcesCompat.getDrawable(resources, AppUtils.getZodiacLogoRes(FirebaseHoroscopeRepository.SIGN), null))
         view.findViewById<ImageView>(R.id.logoSign2).setImageDrawable(ResourcesCompat.getDrawable(resources, AppUtils.getZodiacLogoRes(signIndexToCompareTo), null))
 
         compatibilityViewModel.loadCompatibility(signIndexToCompareTo)
@@ -188,9 +188,7 @@ class CompatibilityResultFragment : Hilt_CompatibilityResultFragment(), Fragment
     override fun onResume() {
         super.onResume()
 
-        val mFirebaseAnalytics = MH13Application.firebaseAnalytics
-
-        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW) {
+        MH13Application.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW) {
             param(FirebaseAnalytics.Param.SCREEN_NAME, "Compatibility - Result")
         }
     }

@@ -255,8 +255,8 @@ class DecanFragment : Hilt_DecanFragment(), FragmentCallback {
         // The day key and formatted date both come from tabPosition, so the tab decides which day
         // is fetched.
         val dayTypeKey: String = AppUtils.getDayTypeKey(tabPosition)
-        val dayType = AppUtils.getFormattedDate(fragmentContext, dayTypeKey)
-        decanViewModel.fetchDecans(tabPosition, dayType)
+        val dayLabel = AppUtils.getFormattedDate(fragmentContext, dayTypeKey)
+        decanViewModel.fetchDecans(tabPosition, dayLabel)
     }
 
     private fun onLoadingChanged(isLoading: Boolean) {
